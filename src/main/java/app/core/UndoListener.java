@@ -1,0 +1,23 @@
+package app.core;
+
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
+
+/**
+ * Forwards each document edit to the undo manager shared with the undo and redo actions.
+ */
+final class UndoListener implements UndoableEditListener {
+
+  private UndoManager undoManager;
+
+  UndoListener(final UndoableTextCellEditor undoableTextCellEditor,
+      UndoManager undoManager) {
+    this.undoManager = undoManager;
+  }
+
+  public final void undoableEditHappened(final UndoableEditEvent uee) {
+    // Every document edit is recorded, including whole-text replacements made by setText.
+    undoManager.addEdit(uee.getEdit());
+  }
+}

@@ -1,0 +1,74 @@
+package app.core;
+
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.text.Document;
+import javax.swing.undo.UndoManager;
+
+/**
+ * The <code>UndoableTextCellEditor</code> class is a table cell editor
+ * backed by a text area whose edits can be undone and redone.
+ */
+public final class UndoableTextCellEditor extends DefaultCellEditor {
+
+  /**
+   * Create <code>UndoableTextCellEditor</code> using a given font.
+   * 
+   * @param font the initial font of the text field.
+   */
+  public UndoableTextCellEditor(final Font font) {
+    this(font, true);
+  }
+
+  /**
+   * Create <code>UndoableTextCellEditor</code> using a given font and
+   * line break flag.
+   * 
+   * @param font the initial font of the text field.
+   * @param breakOnEnter when set to <code>true</code> CTRL+ENTER inserts a line break and lines wrap at word boundaries.
+   */
+  public UndoableTextCellEditor(final Font font, final boolean breakOnEnter) {
+    // This text field only satisfies the superclass. editorComponent and delegate are replaced
+    // below, so the table edits the text area.
+    super(new JTextField());
+    final JTextArea txt = new LineBreakTextArea(this, breakOnEnter);
+    UndoManager undoManager = new UndoManager();
+    Document doc = txt.getDocument();
+    // One manager is shared by the listener and both actions. setText calls from the delegate are
+    // recorded too, so undo can step back into text loaded for an earlier cell.
+    doc.addUndoableEditListener(new UndoListener(this, undoManager));
+
+    // ctrl+Z
+    txt.getActionMap().put("Undo", new UndoAction(this, "Undo", undoManager));
+
+    // ctrl+Y
+    txt.getActionMap().put("Redo", new RedoAction(this, "Redo", undoManager));
+    // Both the control key and the platform menu shortcut key are bound, so the shortcuts work
+    // wherever the two differ.
+    txt.getInputMap().put(KeyStroke.getKeyStroke("control Z"), "Undo");
+    txt.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+            Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "Undo");
+    txt.getInputMap().put(KeyStroke.getKeyStroke("control Y"), "Redo");
+    txt.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+            Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "Redo");
+    
+    // wrap on word boundaries only when line breaks are enabled
+    txt.setWrapStyleWord(breakOnEnter);
+    // Lines always wrap. breakOnEnter only chooses between word and character boundaries.
+    txt.setLineWrap(true);
+
+    txt.setFont(font);
+    JScrollPane scroll = new JScrollPane(txt);
+    // No border on the scroll pane, so the editor fills the cell without an extra frame.
+    scroll.setBorder(null);
+    editorComponent = scroll;
+    delegate = new TextAreaDelegate(this, txt);
+  }
+}

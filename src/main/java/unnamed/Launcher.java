@@ -1,0 +1,11 @@
+package unnamed;
+
+final class Launcher implements Runnable {
+
+    public final void run() {
+        MainWindow owner = new MainWindow();
+        owner.initialize();
+        owner.setVisible(true);
+        owner.resizeColumns();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import app.core.BaseTreeNode;
+
+
+final class SaveActionListener implements ActionListener {
+    private MainWindow owner;
+
+    SaveActionListener(MainWindow owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        FileActions.saveFile(owner, (BaseTreeNode) null, (File) null);
+    }
+}
