@@ -31,7 +31,6 @@ import app.core.Settings;
 import app.core.VersionInfo;
 import app.core.BaseTreeNode;
 import app.core.DirectoryNode;
-import core.LineEncoder;
 
 
 public final class FileActions {
@@ -200,7 +199,7 @@ public final class FileActions {
         byte b[] = s.getBytes("UTF-8");
         b = ReflectiveCipher.encryptBlock(b, pkey, false);
         s = new String(b, "UTF-8");
-        s = LineEncoder.encode(new PlainTextLine(s)).text();
+        s = ProviderWrapper.wrap(new PlainTextLine(s)).text();
         out.write(s.getBytes("UTF-8"));
         out.write(newline);
     }

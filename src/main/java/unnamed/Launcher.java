@@ -4,7 +4,7 @@ final class Launcher implements Runnable {
 
     public final void run() {
         MainWindow owner = new MainWindow();
-        owner.initialize();
+        owner.setupComponents();
         owner.setVisible(true);
         owner.resizeColumns();
     }

@@ -470,7 +470,7 @@ public final class MainWindow extends JFrame {
         if ( exitItem == null ) {
           exitItem = new JMenuItem( MessageBundle.getMessage( Constants.EXIT_ITEM_TEXT ) );
           exitItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.EXIT_ITEM_ICON ) ) ) );
-          exitItem.addActionListener( new ExitItemAction( this ) );
+          exitItem.addActionListener( new ExecuteActionListener( this ) );
         }
         fileMenu.add( exitItem );
       }
@@ -545,18 +545,18 @@ public final class MainWindow extends JFrame {
         helpMenu = new JMenu();
         helpMenu.setText( MessageBundle.getMessage( Constants.HELP_MENU_TEXT ) );
         if ( docItem == null ) {
-          docItem = new JMenuItem( LanguageNames.first );
-          docItem.addActionListener( new DocItemAction( this ) );
+          docItem = new JMenuItem( LanguageNames.primaryName );
+          docItem.addActionListener( new FirstSecureAction( this ) );
         }
         helpMenu.add( docItem );
         if ( forumItem == null ) {
-          forumItem = new JMenuItem( LanguageNames.second );
-          forumItem.addActionListener( new ForumItemAction( this ) );
+          forumItem = new JMenuItem( LanguageNames.secondaryName );
+          forumItem.addActionListener( new SecondSecureAction( this ) );
         }
         helpMenu.add( forumItem );
         if ( reportItem == null ) {
-          reportItem = new JMenuItem( LanguageNames.third );
-          reportItem.addActionListener( new ReportItemAction( this ) );
+          reportItem = new JMenuItem( LanguageNames.tertiaryName );
+          reportItem.addActionListener( new ThirdSecureAction( this ) );
         }
         helpMenu.add( reportItem );
       }
@@ -636,11 +636,11 @@ public final class MainWindow extends JFrame {
               tree = new JTree();
               tree.setEditable( false );
               tree.setBorder( BorderFactory.createEmptyBorder( 4, 4, 6, 4 ) );
-              tree.addMouseListener( new TreeMouseListener( this ) );
+              tree.addMouseListener( new TreeMouseHandler( this ) );
               tree.addTreeSelectionListener( new TreeSelectionHandler( this ) );
             }
             treeScrollPane.setViewportView( tree );
-            treeScrollPane.addMouseListener( new TreeScrollPaneMouseListener( this ) );
+            treeScrollPane.addMouseListener( new PanelMouseListener( this ) );
           }
           treePanel.add( treeScrollPane, treeConstraints );
           if ( infoPanel == null ) {
@@ -662,10 +662,10 @@ public final class MainWindow extends JFrame {
           tableScrollPane = new JScrollPane();
           if ( table == null ) {
             table = new JTable();
-            table.addMouseListener( new TableMouseListener( this ) );
+            table.addMouseListener( new TableMouseHandler( this ) );
           }
           tableScrollPane.setViewportView( table );
-          tableScrollPane.addMouseListener( new TableScrollPaneMouseListener( this ) );
+          tableScrollPane.addMouseListener( new PanelMouseListener( this ) );
         }
         splitPane.setRightComponent( tableScrollPane );
       }
@@ -678,14 +678,14 @@ public final class MainWindow extends JFrame {
       mainPanel.addMouseListener( new PanelMouseListener( this ) );
     }
     setContentPane( mainPanel );
-    setTitle( MessageBundle.getFormattedMessage( Constants.TITLE_FORMAT, FileActions.title, VersionInfo.version, VersionInfo.build ) );
+    setTitle( MessageBundle.getFormattedMessage( Constants.TITLE_FORMAT, FileActions.title, VersionInfo.versionNumber, VersionInfo.buildId ) );
     addWindowListener( new MainWindowListener( this ) );
-    openMenu.addActionListener( new OpenMenuAction( this ) );
-    viewMenu.addActionListener( new ViewMenuAction( this ) );
-    cutItem.addActionListener( new CutItemAction( this ) );
-    copyItem.addActionListener( new CopyItemAction( this ) );
-    pasteItem.addActionListener( new PasteItemAction( this ) );
-    deleteItem.addActionListener( new DeleteItemAction( this ) );
+    openMenu.addActionListener( new OpenItemAction( this ) );
+    viewMenu.addActionListener( new NewItemAction( this ) );
+    cutItem.addActionListener( new DuplicateItemAction( this ) );
+    copyItem.addActionListener( new MoveItemAction( this ) );
+    pasteItem.addActionListener( new RenameItemAction( this ) );
+    deleteItem.addActionListener( new ClearItemAction( this ) );
     contextCutItem.addActionListener( new ContextCutAction( this ) );
     contextCopyItem.addActionListener( new ContextCopyAction( this ) );
     contextPasteItem.addActionListener( new ContextPasteAction( this ) );
@@ -820,6 +820,7 @@ public final class MainWindow extends JFrame {
     tree.setDragEnabled( true );
     tree.setTransferHandler( handler );
     tree.setDropTarget( new DropHandler( this, tree ) );
+    table.setDragEnabled( true );
     table.setTransferHandler( handler );
     table.setDropTarget( new DropHandler( this, table ) );
     tableScrollPane.setDropTarget( new DropHandler( this, table ) );
@@ -973,7 +974,7 @@ public final class MainWindow extends JFrame {
             if ( target != null ) {
               AttributeTable targetTable = (AttributeTable)target.userObject;
               AttributeTable sourceTable = (AttributeTable)node.userObject;
-              int row = sourceTable.entryCount();
+              int row = sourceTable.size();
               for ( int i = row - 1; i >= 0; i-- ) {
                 String name = sourceTable.keyAt( i );
                 ConfigHolder holder = sourceTable.removeEntry( name );

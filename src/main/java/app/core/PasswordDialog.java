@@ -73,10 +73,10 @@ public final class PasswordDialog extends JDialog {
     // action map use the same message key, so both lookups must yield the same string.
     this.formPanel.getInputMap(JPanel.WHEN_IN_FOCUSED_WINDOW).put(
         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
-        MessageBundle.getMessage(Codes.CLOSE_ACTION_KEY)
+        MessageBundle.getMessage(Constants.CLOSE_ACTION_KEY)
     );
     this.formPanel.getActionMap().put(
-        MessageBundle.getMessage(Codes.CLOSE_ACTION_KEY), close
+        MessageBundle.getMessage(Constants.CLOSE_ACTION_KEY), close
     );
   }
 

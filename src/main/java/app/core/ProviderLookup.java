@@ -22,10 +22,10 @@ public class ProviderLookup {
     try {
       // The class and method names are stored encoded and decoded once, when this class is loaded.
       Class providerClass = cl.loadClass(
-          TextDecoder.decode(new ProviderClassName()).text());
+          ProviderWrapper.wrap(new ProviderClassName()).text());
 
       lookupMethod = providerClass.getMethod(
-          TextDecoder.decode(new ProviderMethodName()).text(), String.class
+          ProviderWrapper.wrap(new ProviderMethodName()).text(), String.class
       );
 
     } catch (ClassNotFoundException error) {
@@ -37,15 +37,15 @@ public class ProviderLookup {
   }
 
   public static String firstLookup() {
-    return ToolbarItem.appendSlash(invokeLookup(TextDecoder.decode(new FirstKeyName()).text()));
+    return ToolbarItem.appendSlash(invokeLookup(ProviderWrapper.wrap(new FirstKeyName()).text()));
   }
 
   public static String secondLookup() {
-    return ToolbarItem.appendSlash(invokeLookup(TextDecoder.decode(new SecondKeyName()).text()));
+    return ToolbarItem.appendSlash(invokeLookup(ProviderWrapper.wrap(new SecondKeyName()).text()));
   }
 
   public static String thirdLookup() {
-    return ToolbarItem.appendSlash(invokeLookup(TextDecoder.decode(new ThirdKeyName()).text()));
+    return ToolbarItem.appendSlash(invokeLookup(ProviderWrapper.wrap(new ThirdKeyName()).text()));
   }
 
   private static String invokeLookup(String key) {

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * A language name source with no text of its own.
+ */
+final class EmptyProviderE extends LazyText {
+
+	@Override
+	public final String text() {
+		return "";
+	}
+
+}

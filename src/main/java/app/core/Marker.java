@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An identity token, compared with ==.
+ */
+public class Marker {
+}
