@@ -25,6 +25,9 @@ public final class VersionServer {
             try {
                 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "ISO-8859-1"));
                 String line = in.readLine();
+                if (line == null) {
+                    continue;
+                }
                 System.out.println(line);
                 // the request's headers end at the first empty line
                 while (line != null && line.length() > 0) {
