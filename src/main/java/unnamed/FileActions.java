@@ -348,7 +348,9 @@ public final class FileActions {
                 }
                 owner.treeModel.refresh();
 
-                if (destNode != null) {
+                if (error) {
+                    // refused below: nothing is reported as opened or imported
+                } else if (destNode != null) {
                     JOptionPane.showMessageDialog(owner, MessageBundle.getFormattedMessage(Constants.ID_137, file.getName(), null, null),
                             MessageBundle.getMessage(Constants.ID_171), JOptionPane.INFORMATION_MESSAGE);
                 } else {
@@ -363,7 +365,9 @@ public final class FileActions {
                 error = true;
             }
             if (error) {
-                owner.resetDocument();
+                if (destNode == null) {
+                    owner.resetDocument();
+                }
                 JOptionPane.showMessageDialog(owner, MessageBundle.getMessage(Constants.ID_33),
                         MessageBundle.getMessage(Constants.ID_169), JOptionPane.ERROR_MESSAGE);
             } else {
@@ -501,7 +505,7 @@ public final class FileActions {
                     data3 = sb2.toString();
                 }
                 rc.setLength(0);
-                message = buildPath(owner.rootNode, node);
+                message = buildPath(destNode == null ? owner.rootNode : destNode.parent, node);
                 if (message != null) {
                     rc.append(message).append("<").append(data3);
                     writeEncryptedLine(out, data, rc.toString());

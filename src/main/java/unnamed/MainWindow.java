@@ -1062,6 +1062,8 @@ public final class MainWindow extends JFrame {
       String name = (String)FileActions.pendingNodes.elementAt( i );
       settings.setString( recentKeyPrefix + ( i + 1 ), name );
     }
+    // keys left from a longer list would bring dropped files back at the next start
+    for ( int i = fileCount + 1; settings.values.remove( recentKeyPrefix + i ) != null; i++ );
     settings.save( Settings.dataFolderPath + settingsName );
     RunSecuredStorage.shutdown();
     System.exit( 0 );

@@ -87,6 +87,8 @@ final class Gui {
             for (int i = 0; i < windows.length; i++) {
                 if (windows[i] instanceof JDialog && windows[i].isShowing()
                         && find((JDialog) windows[i], holding) != null) {
+                    // once the event thread answers, the dialog's modal loop is running
+                    idle();
                     return (JDialog) windows[i];
                 }
             }
@@ -134,9 +136,7 @@ final class Gui {
     /** Chooses the file in the file chooser shown. */
     static void choose(File file) throws Exception {
         JDialog dialog = dialog(JFileChooser.class);
-        JFileChooser chooser = (JFileChooser) find(dialog, JFileChooser.class);
-        chooser.setSelectedFile(file);
-        chooser.approveSelection();
+        SwingUtilities.invokeAndWait(new Choose((JFileChooser) find(dialog, JFileChooser.class), file));
         waitHidden(dialog);
     }
 
@@ -170,6 +170,22 @@ final class Gui {
     /** Does nothing; invokeAndWait of it waits for the events queued before it. */
     static final class Nothing implements Runnable {
         public void run() {
+        }
+    }
+
+    /** Chooses on the event thread, so the chooser's own events cannot come between. */
+    static final class Choose implements Runnable {
+        private JFileChooser chooser;
+        private File file;
+
+        Choose(JFileChooser chooser, File file) {
+            this.chooser = chooser;
+            this.file = file;
+        }
+
+        public void run() {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
         }
     }
 
