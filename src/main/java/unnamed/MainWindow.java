@@ -940,6 +940,8 @@ public final class MainWindow extends JFrame {
         if ( selectedRow >= 0 ) {
           target = ( treePath = tree.getPathForRow( selectedRow ) ) == null ? null : (BaseTreeNode)nodesByKey.get( treePath.toString() );
           if ( target != null ) {
+            // a folder never selected has no table yet
+            if ( target.userObject == null ) target.userObject = new AttributeTable( (Hashtable)null );
             AttributeTable destTable = (AttributeTable)target.userObject;
             AttributeTable sourceTable = (AttributeTable)node.userObject;
             // Walked from the last index down, so each removal leaves the lower indices still to
@@ -1124,6 +1126,8 @@ public final class MainWindow extends JFrame {
     modified = true;
     treeModel.reload();
     expandTree( parentNode );
+    // reload cleared the tree's selection; keep it on the selected folder, as moveNode does
+    if ( selectedNode != null ) tree.setSelectionPath( selectedNode.getPath() );
 
   }
   /**

@@ -42,6 +42,11 @@ public class StartTest {
             }
             Thread.sleep(50L);
         }
+        // main polls until the chooser is hidden
+        while (starter.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(20L);
+        }
+        Gui.idle();
         ((JList) Gui.find(chooser, JList.class)).setSelectedIndex(1);
         Gui.click((JButton) Gui.find(chooser, JButton.class));
         MainWindow owner = Gui.window();
