@@ -55,6 +55,14 @@ public final class WrappingCellRenderer extends JTextArea implements TableCellRe
 		}
 		setText(text);
 
+		// The row grows to the wrapped text's height in this column, so every line shows and a cell
+		// editor gets room for its text.
+		setSize(table.getColumnModel().getColumn(column).getWidth(), Short.MAX_VALUE);
+		int height = getPreferredSize().height;
+		if (table.getRowHeight(row) < height) {
+			table.setRowHeight(row, height);
+		}
+
 		return this;
 	}
 
