@@ -124,6 +124,8 @@ public class FoldersTest {
         type(area, "c");
         on(STOP, table.getCellEditor(), 0, 0);
         assertEquals("ab\nc", table.getValueAt(0, 3));
+        on(CELL, null, 0, 3); // the row grows to both lines
+        assertTrue(table.getRowHeight(0) > table.getRowHeight(1));
     }
 
     @Test
@@ -266,6 +268,10 @@ public class FoldersTest {
     }
 
     static void clickCell(int row) throws Exception {
+        // rendering every cell first settles the row heights that the renderer sets
+        for (int i = 0; i < table.getRowCount() * 4; i++) {
+            on(CELL, null, i / 4, i % 4);
+        }
         Rectangle r = table.getCellRect(row, 1, true);
         mouse(table, r.x + 5, r.y + r.height / 2, 3);
     }
