@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  * Adds a new folder of the item's kind: at the top level when keyMap is set, otherwise under the
  * selected folder.
  */
-final class KeyItemAction implements ActionListener {
+class KeyItemAction implements ActionListener {
     private MainWindow owner;
     private boolean keyMap;
     private ToolbarItem item;
