@@ -120,6 +120,13 @@ public class FoldersTest {
         assertEquals("a", area.getText());
         ctrl(area, KeyEvent.VK_Y);
         assertEquals("ab", area.getText());
+        for (int i = 0; i < 3; i++) {
+            ctrl(area, KeyEvent.VK_Z); // no further back than the cell's own value
+        }
+        assertEquals("", area.getText());
+        ctrl(area, KeyEvent.VK_Y);
+        ctrl(area, KeyEvent.VK_Y);
+        assertEquals("ab", area.getText());
         ctrl(area, KeyEvent.VK_ENTER);
         type(area, "c");
         on(STOP, table.getCellEditor(), 0, 0);

@@ -17,7 +17,7 @@ final class UndoListener implements UndoableEditListener {
   }
 
   public final void undoableEditHappened(final UndoableEditEvent uee) {
-    // Every document edit is recorded, including whole-text replacements made by setText.
+    // Every document edit is recorded. The delegate discards the ones of loading a cell.
     undoManager.addEdit(uee.getEdit());
   }
 }

@@ -41,8 +41,8 @@ public final class UndoableTextCellEditor extends DefaultCellEditor {
     final JTextArea txt = new LineBreakTextArea(this, breakOnEnter);
     UndoManager undoManager = new UndoManager();
     Document doc = txt.getDocument();
-    // One manager is shared by the listener and both actions. setText calls from the delegate are
-    // recorded too, so undo can step back into text loaded for an earlier cell.
+    // One manager is shared by the listener, both actions and the delegate, which clears it after
+    // loading a cell, so undo never steps back into text loaded for an earlier cell.
     doc.addUndoableEditListener(new UndoListener(this, undoManager));
 
     // ctrl+Z
@@ -69,7 +69,7 @@ public final class UndoableTextCellEditor extends DefaultCellEditor {
     // No border on the scroll pane, so the editor fills the cell without an extra frame.
     scroll.setBorder(null);
     editorComponent = scroll;
-    delegate = new TextAreaDelegate(this, txt);
+    delegate = new TextAreaDelegate(this, txt, undoManager);
   }
 
   /**
@@ -81,18 +81,22 @@ public final class UndoableTextCellEditor extends DefaultCellEditor {
 
     private JTextArea textArea;
 
+    private UndoManager undoManager;
+
     /**
      * Constructor for cell editor text area delegate.
      * 
      * @param ownDomain the qualifying cell editor
      * @param textArea the contained text area
+     * @param undoManager the text area's undo manager
      */
     TextAreaDelegate(final UndoableTextCellEditor ownDomain,
-        final JTextArea textArea) {
+        final JTextArea textArea, final UndoManager undoManager) {
       // A qualified super call, because EditorDelegate is an inner class of DefaultCellEditor and
       // needs the owning editor instance.
       ownDomain.super();
       this.textArea = textArea;
+      this.undoManager = undoManager;
     }
 
     /**
@@ -105,6 +109,8 @@ public final class UndoableTextCellEditor extends DefaultCellEditor {
       // Null becomes an empty string, so a following getCellEditorValue returns empty text rather
       // than null.
       textArea.setText((value != null) ? value.toString() : "");
+      // the cell's own value is where its undo history starts
+      undoManager.discardAllEdits();
     }
 
     /**
