@@ -1092,8 +1092,8 @@ public final class MainWindow extends JFrame {
 
   /**
    * Puts the path at the front of FileActions.pendingNodes. A path already first leaves the list
-   * as it is. A path found further down is moved up instead of being listed twice. When more than
-   * 8 entries exist before the insert, the last one is dropped first.
+   * as it is. A path found further down is moved up instead of being listed twice. When 8 entries
+   * exist before the insert, the last one is dropped first, so the list keeps at most 8.
    */
   final void addRecentFile( File file ) {
     Vector recentNodes = FileActions.pendingNodes;
@@ -1102,7 +1102,7 @@ public final class MainWindow extends JFrame {
     if ( index == 0 ) return;
     if ( index > 0 ) recentNodes.removeElementAt( index );
     recentNodes.indexOf( path, 0 );
-    if ( recentNodes.size() > 8 ) recentNodes.removeElementAt( recentNodes.size()-1 );
+    if ( recentNodes.size() >= 8 ) recentNodes.removeElementAt( recentNodes.size()-1 );
     recentNodes.insertElementAt( path, 0 );
     refreshRecentItems();
   }

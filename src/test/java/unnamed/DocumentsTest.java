@@ -144,6 +144,7 @@ public class DocumentsTest {
             }
         }
         assertEquals(8, shown);
+        assertEquals(8, FileActions.pendingNodes.size());
 
         Gui.click(recent.getItem(3));
         Gui.password(PW, null);
