@@ -272,6 +272,10 @@ public final class MainWindow extends JFrame {
     modified = false;
     tableModel.fireTableDataChanged();
     treeModel.reload();
+    // the lock guarded the closed document, and its backups are gone with it
+    hasChanges = false;
+    updateMenuState( hasChanges );
+    updateRecentMenu();
 
   }
 
@@ -1199,7 +1203,7 @@ public final class MainWindow extends JFrame {
   /**
    * Without a current file it returns silently when noFileOpen is true, and otherwise shows a
    * message. With a file it enters the hasChanges state once. Later calls change nothing until
-   * promptRename leaves that state.
+   * promptRename or resetDocument leaves that state.
    */
   final void requireFile( boolean noFileOpen ) {
     if ( currentFile == null ) {

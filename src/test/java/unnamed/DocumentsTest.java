@@ -185,6 +185,8 @@ public class DocumentsTest {
         Gui.idle();
         assertEquals(2, owner.rootNode.getChildCount());
         assertEquals(file("versions"), owner.currentFile);
+        fresh(); // New: no backups of a closed document
+        assertTrue(!menu.isEnabled());
     }
 
     @Test

@@ -90,10 +90,21 @@ public class LockAndOptionsTest {
         Gui.idle();
         assertFalse(locked());
         assertTrue(Gui.item(owner, 0, 5).isEnabled());
+
+        // New while locked closes the locked document, and the window with it is not locked
+        Gui.clickAndWait(Gui.item(owner, 0, 8));
+        Gui.clickAndWait(Gui.item(owner, 0, 0));
+        assertFalse(locked());
+        assertFalse(Gui.item(owner, 0, 9).isEnabled());
+        Gui.click(((javax.swing.JMenu) Gui.item(owner, 0, 2)).getItem(0));
+        Gui.password("secret-one", null);
+        Gui.idle();
     }
 
     @Test
     public void lockFallsAfterASpellWithoutActivitySoonerWhileInactive() throws Exception {
+        // the focus manager passes a deactivation on only for the window it holds active
+        Gui.later(new Event(owner, new WindowEvent(owner, WindowEvent.WINDOW_ACTIVATED)));
         Gui.later(new Event(owner, new WindowEvent(owner, WindowEvent.WINDOW_DEACTIVATED)));
         Gui.idle();
         int inactive = countdown().getInt(timer());
