@@ -16,6 +16,7 @@ import java.net.Socket;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JSplitPane;
@@ -96,7 +97,7 @@ public class LockAndOptionsTest {
         Gui.clickAndWait(Gui.item(owner, 0, 0));
         assertFalse(locked());
         assertFalse(Gui.item(owner, 0, 9).isEnabled());
-        Gui.click(((javax.swing.JMenu) Gui.item(owner, 0, 2)).getItem(0));
+        Gui.click(((JMenu) Gui.item(owner, 0, 2)).getItem(0));
         Gui.password("secret-one", null);
         Gui.idle();
     }
