@@ -97,12 +97,15 @@ final class Gui {
         throw new AssertionError("no dialog with " + holding.getName());
     }
 
-    /** Answers the message or question shown with the option given; returns its message. */
+    /**
+     * Answers the message or question shown with the option given; returns its message. The answer
+     * is given on the event thread, so the dialog's modal loop has ended before later events run.
+     */
     static String answer(int option) throws Exception {
         JDialog dialog = dialog(JOptionPane.class);
         JOptionPane pane = (JOptionPane) find(dialog, JOptionPane.class);
         String message = String.valueOf(pane.getMessage());
-        pane.setValue(Integer.valueOf(option));
+        SwingUtilities.invokeAndWait(new Answer(pane, option));
         waitHidden(dialog);
         return message;
     }
@@ -186,6 +189,20 @@ final class Gui {
         public void run() {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
+        }
+    }
+
+    static final class Answer implements Runnable {
+        private JOptionPane pane;
+        private int option;
+
+        Answer(JOptionPane pane, int option) {
+            this.pane = pane;
+            this.option = option;
+        }
+
+        public void run() {
+            pane.setValue(Integer.valueOf(option));
         }
     }
 
