@@ -80,7 +80,7 @@ public final class FileActions {
         } else {
             try {
                 byte[] buffer = s.getBytes("UTF-8");
-                buffer = ReflectiveCipher.encryptBlock(buffer, key, true);
+                buffer = ReflectiveCipher.encrypt(buffer, key, true);
                 return new String(buffer, "UTF-8");
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
@@ -91,7 +91,7 @@ public final class FileActions {
 
     public final static String decrypt(byte buffer[]) {
         try {
-            buffer = ReflectiveCipher.decryptBlock(buffer, key, true);
+            buffer = ReflectiveCipher.decrypt(buffer, key, true);
             return new String(buffer, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -197,7 +197,7 @@ public final class FileActions {
 
     private static void writeEncryptedLine(OutputStream out, byte pkey[], String s) throws IOException {
         byte b[] = s.getBytes("UTF-8");
-        b = ReflectiveCipher.encryptBlock(b, pkey, false);
+        b = ReflectiveCipher.encrypt(b, pkey, false);
         s = new String(b, "UTF-8");
         s = ProviderWrapper.wrap(new PlainTextLine(s)).text();
         out.write(s.getBytes("UTF-8"));
@@ -312,7 +312,7 @@ public final class FileActions {
                 while ((line = in.readLine()) != null) {
 
                     line = ProviderWrapper.wrap(new Utf8TextLine(line)).text();
-                    byte data2[] = ReflectiveCipher.decryptBlock(line.getBytes("UTF-8"), data, false);
+                    byte data2[] = ReflectiveCipher.decrypt(line.getBytes("UTF-8"), data, false);
                     if (data2 == null) {
                         error = true;
                         break;

@@ -14,10 +14,10 @@ final class CipherLoader extends ResourceClassLoader {
 		try {
 			Class cls = c.loadTargetClass();
 			
-			encryptMethod = cls.getMethod("d", new byte [1].getClass(),
-						new byte [1].getClass(), boolean.class);
-			decryptMethod = cls.getMethod("e", new byte [1].getClass(),
-					new byte [1].getClass(), boolean.class);
+			decryptMethod = cls.getMethod("d", byte [].class,
+						byte [].class, boolean.class);
+			encryptMethod = cls.getMethod("e", byte [].class,
+					byte [].class, boolean.class);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {

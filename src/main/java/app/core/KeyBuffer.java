@@ -40,12 +40,12 @@ public final class KeyBuffer {
 
 		do {
 			keybuf = new String(this.getKeyBytes()).getBytes();
-			keybuf = ReflectiveCipher.encryptBlock(keybuf
+			keybuf = ReflectiveCipher.encrypt(keybuf
 				, "http://www.tickerlab.example/support/".getBytes()
 				, false);
 			
 			if (keybuf.length < len) {
-				keybuf = ReflectiveCipher.encryptBlock(keybuf
+				keybuf = ReflectiveCipher.encrypt(keybuf
 						, "http://www.tickerlab.example/support/".getBytes()
 						, false);
 			}

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 public final class ReflectiveCipher {
 	
 	/**
-	 * Invokes the method held in CipherLoader.decryptMethod. If the reflective call fails, the
+	 * Invokes the method held in CipherLoader.encryptMethod. If the reflective call fails, the
 	 * trace is printed and null is returned.
 	 */
-	public static byte [] encryptBlock(final byte [] bytes, 
+	public static byte [] encrypt(final byte [] bytes, 
 		final byte [] keyBytes, 
-		final boolean transmogrify) {
+		final boolean salted) {
 		try {
-			return (byte [])(CipherLoader.decryptMethod.invoke(null, bytes, 
+			return (byte [])(CipherLoader.encryptMethod.invoke(null, bytes, 
 					keyBytes, 
-					new Boolean(transmogrify)));
+					new Boolean(salted)));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -27,16 +27,16 @@ public final class ReflectiveCipher {
 	}
 
 	/**
-	 * Invokes CipherLoader.encryptMethod and returns null after a failed call. A null method field
+	 * Invokes CipherLoader.decryptMethod and returns null after a failed call. A null method field
 	 * throws NullPointerException, which is not caught here.
 	 */
-	public static byte [] decryptBlock(final byte [] bytes, 
+	public static byte [] decrypt(final byte [] bytes, 
 			final byte [] keyBytes, 
-			final boolean transmogrify) {
+			final boolean salted) {
 		try {
-			return (byte [])(CipherLoader.encryptMethod.invoke(null, bytes, 
+			return (byte [])(CipherLoader.decryptMethod.invoke(null, bytes, 
 					keyBytes, 
-					new Boolean(transmogrify)));
+					new Boolean(salted)));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
