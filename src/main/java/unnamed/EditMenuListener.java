@@ -6,7 +6,7 @@ import javax.swing.table.TableCellEditor;
 
 
 /**
- * Commits a pending table edit when the Edit menu opens.
+ * Commits a pending table edit when the Folders menu opens.
  */
 final class EditMenuListener implements MenuListener {
     private MainWindow owner;

@@ -71,8 +71,8 @@ public final class MainWindow extends JFrame {
   private JScrollPane  treeScrollPane  = null;
   private JMenuBar     menuBar     = null;
   private JMenu        fileMenu    = null;
-  private JMenuItem    saveItem    = null;
-  private JMenuItem    saveAsItem  = null;
+  private JMenuItem    newItem    = null;
+  private JMenuItem    openItem  = null;
 
   AttributeTable currentData = null;
   public Hashtable nodesByKey = new Hashtable();
@@ -94,27 +94,27 @@ public final class MainWindow extends JFrame {
 
   JPopupMenu       popupMenu;
 
-  JMenu   openMenu        = new JMenu( MessageBundle.getMessage( Constants.OPEN_TEXT ) );
+  JMenu   newFolderMenu        = new JMenu( MessageBundle.getMessage( Constants.NEW_FOLDER_TEXT ) );
 
-  JMenu   viewMenu        = new JMenu( MessageBundle.getMessage( Constants.VIEW_TEXT ) );
+  JMenu   newSubFolderMenu        = new JMenu( MessageBundle.getMessage( Constants.NEW_SUB_FOLDER_TEXT ) );
 
-  JMenu   toolsMenu       = new JMenu( MessageBundle.getMessage( Constants.TOOLS_TEXT ) );
+  JMenu   kindMenu       = new JMenu( MessageBundle.getMessage( Constants.KIND_MENU_TEXT ) );
 
-  JMenuItem  cutItem       = new JMenuItem( MessageBundle.getMessage( Constants.CUT_TEXT ) );
+  JMenuItem  importPopupItem       = new JMenuItem( MessageBundle.getMessage( Constants.IMPORT_TEXT ) );
 
-  JMenuItem  copyItem      = new JMenuItem( MessageBundle.getMessage( Constants.COPY_TEXT ) );
+  JMenuItem  exportPopupItem      = new JMenuItem( MessageBundle.getMessage( Constants.EXPORT_TEXT ) );
 
-  JMenuItem  pasteItem     = new JMenuItem( MessageBundle.getMessage( Constants.PASTE_TEXT ) );
+  JMenuItem  renamePopupItem     = new JMenuItem( MessageBundle.getMessage( Constants.RENAME_TEXT ) );
 
-  JMenuItem  deleteItem    = new JMenuItem( MessageBundle.getMessage( Constants.DELETE_TEXT ) );
+  JMenuItem  deletePopupItem    = new JMenuItem( MessageBundle.getMessage( Constants.DELETE_TEXT ) );
 
   private JPopupMenu  contextMenu = null;
 
-  private JMenuItem contextCutItem  = new JMenuItem( MessageBundle.getMessage( Constants.CONTEXT_CUT_TEXT ) );
+  private JMenuItem copyUserItem  = new JMenuItem( MessageBundle.getMessage( Constants.COPY_USER_TEXT ) );
 
-  private JMenuItem contextCopyItem = new JMenuItem( MessageBundle.getMessage( Constants.CONTEXT_COPY_TEXT ) );
+  private JMenuItem copyPasswordItem = new JMenuItem( MessageBundle.getMessage( Constants.COPY_PASSWORD_TEXT ) );
 
-  private JMenuItem contextPasteItem = new JMenuItem( MessageBundle.getMessage( Constants.CONTEXT_PASTE_TEXT ) );
+  private JMenuItem deleteRowsItem = new JMenuItem( MessageBundle.getMessage( Constants.DELETE_ROWS_TEXT ) );
 
   private JMenuItem[] recentItems = new JMenuItem[ 8 ];
 
@@ -362,44 +362,44 @@ public final class MainWindow extends JFrame {
   final void showContextMenu( MouseEvent event ) {
     if ( contextMenu == null ) {
       contextMenu = new JPopupMenu();
-      contextMenu.add( contextCutItem );
-      contextMenu.add( contextCopyItem );
-      contextMenu.add( contextPasteItem );
+      contextMenu.add( copyUserItem );
+      contextMenu.add( copyPasswordItem );
+      contextMenu.add( deleteRowsItem );
     }
     int selectedRow = table.getSelectedRow();
     int rowCount    = tableModel.getRowCount();
     boolean enabled = selectedRow >= 0 && selectedRow < rowCount - 1 && currentData != null;
-    contextCutItem.setEnabled( enabled );
-    contextCopyItem.setEnabled( enabled );
-    contextPasteItem.setEnabled( enabled );
+    copyUserItem.setEnabled( enabled );
+    copyPasswordItem.setEnabled( enabled );
+    deleteRowsItem.setEnabled( enabled );
     contextMenu.show( event.getComponent(), event.getX(), event.getY() );
   }
 
-  private JMenuItem helpItem = null;
+  private JMenuItem saveItem = null;
 
-  private JMenuItem getHelpItem() {
+  private JMenuItem getSaveItem() {
 
-    if ( helpItem == null ) {
-      helpItem = new JMenuItem();
-      helpItem.setText( MessageBundle.getMessage( Constants.HELP_ITEM_TEXT ) );
-      helpItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.HELP_ITEM_ICON ) ) ) );
-      helpItem.addActionListener( new SaveActionListener( this ) );
+    if ( saveItem == null ) {
+      saveItem = new JMenuItem();
+      saveItem.setText( MessageBundle.getMessage( Constants.SAVE_ITEM_TEXT ) );
+      saveItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.SAVE_ITEM_ICON ) ) ) );
+      saveItem.addActionListener( new SaveActionListener( this ) );
     }
-    return helpItem;
+    return saveItem;
 
   }
 
-  private JMenuItem aboutItem = null;
+  private JMenuItem saveAsItem = null;
 
-  private JMenuItem getAboutItem() {
+  private JMenuItem getSaveAsItem() {
 
-    if ( aboutItem == null ) {
-      aboutItem = new JMenuItem();
-      aboutItem.setText( MessageBundle.getMessage( Constants.ABOUT_ITEM_TEXT ) );
-      aboutItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.ABOUT_ITEM_ICON ) ) ) );
-      aboutItem.addActionListener( new FlagActionListener( this ) );
+    if ( saveAsItem == null ) {
+      saveAsItem = new JMenuItem();
+      saveAsItem.setText( MessageBundle.getMessage( Constants.SAVE_AS_ITEM_TEXT ) );
+      saveAsItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.SAVE_AS_ITEM_ICON ) ) ) );
+      saveAsItem.addActionListener( new FlagActionListener( this ) );
     }
-    return aboutItem;
+    return saveAsItem;
 
   }
 
@@ -408,10 +408,10 @@ public final class MainWindow extends JFrame {
   private static Font tableFont = new Font( null, Font.PLAIN, 14 );
   JTable       table      = null;
   private JMenuItem    exitItem   = null;
-  private JMenu   helpMenu       = null;
-  private JMenuItem    docItem      = null;
-  private JMenuItem    forumItem    = null;
-  private JMenuItem    reportItem   = null;
+  private JMenu   languageMenu       = null;
+  private JMenuItem    firstLanguageItem      = null;
+  private JMenuItem    secondLanguageItem    = null;
+  private JMenuItem    thirdLanguageItem   = null;
   private static String settingsName = MessageBundle.getMessage( Constants.SETTINGS_FILE_NAME );
   PropertyStore  settings   = new PropertyStore();
   private int         screenWidth = 0;
@@ -419,16 +419,16 @@ public final class MainWindow extends JFrame {
 
   public MainWindow() {
 
-    deleteItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.DELETE_ICON ) ) ) );
-    pasteItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.PASTE_ICON ) ) ) );
-    contextPasteItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.CONTEXT_PASTE_ICON ) ) ) );
-    contextCutItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.CONTEXT_CUT_ICON ) ) ) );
-    contextCopyItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.CONTEXT_COPY_ICON ) ) ) );
-    toolsMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.TOOLS_ICON ) ) ) );
-    copyItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.COPY_ICON ) ) ) );
-    cutItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.CUT_ICON ) ) ) );
-    openMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.OPEN_MENU_ICON ) ) ) );
-    viewMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.VIEW_ICON ) ) ) );
+    deletePopupItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.DELETE_ICON ) ) ) );
+    renamePopupItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.RENAME_ICON ) ) ) );
+    deleteRowsItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.DELETE_ROWS_ICON ) ) ) );
+    copyUserItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.COPY_USER_ICON ) ) ) );
+    copyPasswordItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.COPY_PASSWORD_ICON ) ) ) );
+    kindMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.KIND_MENU_ICON ) ) ) );
+    exportPopupItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.EXPORT_ICON ) ) ) );
+    importPopupItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.IMPORT_ICON ) ) ) );
+    newFolderMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.NEW_FOLDER_MENU_ICON ) ) ) );
+    newSubFolderMenu.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.NEW_SUB_FOLDER_ICON ) ) ) );
     setSize( 800, 600 );
     setIconImage( Toolkit.getDefaultToolkit().getImage( getClass().getResource( MessageBundle.getMessage( Constants.APP_ICON ) ) ) );
 
@@ -438,19 +438,19 @@ public final class MainWindow extends JFrame {
       if ( fileMenu == null ) {
         fileMenu = new JMenu();
         fileMenu.setText( MessageBundle.getMessage( Constants.FILE_MENU_TEXT ) );
-        if ( saveItem == null ) {
-          saveItem = new JMenuItem();
-          saveItem.setText( MessageBundle.getMessage( Constants.SAVE_ITEM_TEXT ) );
-          saveItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.SAVE_ITEM_ICON ) ) ) );
-          saveItem.addActionListener( new SaveItemAction( this ) );
+        if ( newItem == null ) {
+          newItem = new JMenuItem();
+          newItem.setText( MessageBundle.getMessage( Constants.NEW_ITEM_TEXT ) );
+          newItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.NEW_ITEM_ICON ) ) ) );
+          newItem.addActionListener( new SaveItemAction( this ) );
         }
-        fileMenu.add( saveItem );
-        if ( saveAsItem == null ) {
-          saveAsItem = new JMenuItem( MessageBundle.getMessage( Constants.SAVE_AS_ITEM_TEXT ) );
-          saveAsItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.SAVE_AS_ITEM_ICON ) ) ) );
-          saveAsItem.addActionListener( new SaveAsItemAction( this ) );
+        fileMenu.add( newItem );
+        if ( openItem == null ) {
+          openItem = new JMenuItem( MessageBundle.getMessage( Constants.OPEN_ITEM_TEXT ) );
+          openItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.OPEN_ITEM_ICON ) ) ) );
+          openItem.addActionListener( new SaveAsItemAction( this ) );
         }
-        fileMenu.add( saveAsItem );
+        fileMenu.add( openItem );
         if ( recentMenu == null ) {
           recentMenu = new JMenu();
           recentMenu.setText( MessageBundle.getMessage( Constants.RECENT_MENU_TEXT ) );
@@ -465,11 +465,11 @@ public final class MainWindow extends JFrame {
         }
         fileMenu.add( historyMenu );
         fileMenu.addSeparator();
-        fileMenu.add( getHelpItem() );
-        fileMenu.add( getAboutItem() );
+        fileMenu.add( getSaveItem() );
+        fileMenu.add( getSaveAsItem() );
         fileMenu.addSeparator();
-        fileMenu.add( getPropertiesItem() );
-        fileMenu.add( getUndoItem() );
+        fileMenu.add( getLockItem() );
+        fileMenu.add( getUnlockItem() );
         fileMenu.addSeparator();
         if ( exitItem == null ) {
           exitItem = new JMenuItem( MessageBundle.getMessage( Constants.EXIT_ITEM_TEXT ) );
@@ -480,135 +480,135 @@ public final class MainWindow extends JFrame {
       }
       menuBar.add( fileMenu );
 
-      if ( editMenu == null ) {
-        editMenu = new JMenu();
-        editMenu.setText( MessageBundle.getMessage( Constants.EDIT_MENU_TEXT ) );
-        if ( openItem == null ) {
-          openItem = new JMenuItem();
-          openItem.setText( MessageBundle.getMessage( Constants.OPEN_TEXT ) );
-          openItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.OPEN_ITEM_ICON ) ) ) );
-          openItem.setMnemonic( 0 );
-          openItem.addActionListener( new OpenItemAction( this ) );
+      if ( folderMenu == null ) {
+        folderMenu = new JMenu();
+        folderMenu.setText( MessageBundle.getMessage( Constants.FOLDER_MENU_TEXT ) );
+        if ( newFolderItem == null ) {
+          newFolderItem = new JMenuItem();
+          newFolderItem.setText( MessageBundle.getMessage( Constants.NEW_FOLDER_TEXT ) );
+          newFolderItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.NEW_FOLDER_ICON ) ) ) );
+          newFolderItem.setMnemonic( 0 );
+          newFolderItem.addActionListener( new OpenItemAction( this ) );
         }
-        editMenu.add( openItem );
-        if ( newItem == null ) {
-          newItem = new JMenuItem();
-          newItem.setText( MessageBundle.getMessage( Constants.VIEW_TEXT ) );
-          newItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.VIEW_ICON ) ) ) );
-          newItem.addActionListener( new NewItemAction( this ) );
+        folderMenu.add( newFolderItem );
+        if ( newSubFolderItem == null ) {
+          newSubFolderItem = new JMenuItem();
+          newSubFolderItem.setText( MessageBundle.getMessage( Constants.NEW_SUB_FOLDER_TEXT ) );
+          newSubFolderItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.NEW_SUB_FOLDER_ICON ) ) ) );
+          newSubFolderItem.addActionListener( new NewItemAction( this ) );
         }
-        editMenu.add( newItem );
-        editMenu.addSeparator();
-        if ( moveItem == null ) {
-          moveItem = new JMenuItem();
-          moveItem.setText( MessageBundle.getMessage( Constants.COPY_TEXT ) );
-          moveItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.COPY_ICON ) ) ) );
-          moveItem.addActionListener( new MoveItemAction( this ) );
+        folderMenu.add( newSubFolderItem );
+        folderMenu.addSeparator();
+        if ( exportItem == null ) {
+          exportItem = new JMenuItem();
+          exportItem.setText( MessageBundle.getMessage( Constants.EXPORT_TEXT ) );
+          exportItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.EXPORT_ICON ) ) ) );
+          exportItem.addActionListener( new MoveItemAction( this ) );
         }
-        editMenu.add( moveItem );
-        if ( duplicateItem == null ) {
-          duplicateItem = new JMenuItem();
-          duplicateItem.setText( MessageBundle.getMessage( Constants.CUT_TEXT ) );
-          duplicateItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.CUT_ICON ) ) ) );
-          duplicateItem.addActionListener( new DuplicateItemAction( this ) );
+        folderMenu.add( exportItem );
+        if ( importItem == null ) {
+          importItem = new JMenuItem();
+          importItem.setText( MessageBundle.getMessage( Constants.IMPORT_TEXT ) );
+          importItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.IMPORT_ICON ) ) ) );
+          importItem.addActionListener( new DuplicateItemAction( this ) );
         }
-        editMenu.add( duplicateItem );
-        editMenu.addSeparator();
+        folderMenu.add( importItem );
+        folderMenu.addSeparator();
         if ( renameItem == null ) {
           renameItem = new JMenuItem();
-          renameItem.setText( MessageBundle.getMessage( Constants.PASTE_TEXT ) );
-          renameItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.PASTE_ICON ) ) ) );
+          renameItem.setText( MessageBundle.getMessage( Constants.RENAME_TEXT ) );
+          renameItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.RENAME_ICON ) ) ) );
           renameItem.addActionListener( new RenameItemAction( this ) );
         }
-        editMenu.add( renameItem );
-        if ( clearItem == null ) {
-          clearItem = new JMenuItem();
-          clearItem.setText( MessageBundle.getMessage( Constants.DELETE_TEXT ) );
-          clearItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.DELETE_ICON ) ) ) );
-          clearItem.addActionListener( new ClearItemAction( this ) );
+        folderMenu.add( renameItem );
+        if ( deleteItem == null ) {
+          deleteItem = new JMenuItem();
+          deleteItem.setText( MessageBundle.getMessage( Constants.DELETE_TEXT ) );
+          deleteItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.DELETE_ICON ) ) ) );
+          deleteItem.addActionListener( new ClearItemAction( this ) );
         }
-        editMenu.add( clearItem );
-        editMenu.addMenuListener( new EditMenuListener( this ) );
+        folderMenu.add( deleteItem );
+        folderMenu.addMenuListener( new EditMenuListener( this ) );
       }
-      menuBar.add( editMenu );
+      menuBar.add( folderMenu );
 
       if ( optionsMenu == null ) {
         optionsMenu = new JMenu();
         optionsMenu.setText( MessageBundle.getMessage( Constants.OPTIONS_MENU_TEXT ) );
-        if ( preferencesItem == null ) {
-          preferencesItem = new JMenuItem();
-          preferencesItem.setText( MessageBundle.getMessage( Constants.PREFERENCES_ITEM_TEXT ) );
-          preferencesItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.PREFERENCES_ITEM_ICON ) ) ) );
-          preferencesItem.addActionListener( new PreferencesItemAction( this ) );
+        if ( generatorItem == null ) {
+          generatorItem = new JMenuItem();
+          generatorItem.setText( MessageBundle.getMessage( Constants.GENERATOR_ITEM_TEXT ) );
+          generatorItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.GENERATOR_ITEM_ICON ) ) ) );
+          generatorItem.addActionListener( new PreferencesItemAction( this ) );
         }
-        optionsMenu.add( preferencesItem );
+        optionsMenu.add( generatorItem );
       }
       menuBar.add( optionsMenu );
+
+      if ( languageMenu == null ) {
+        languageMenu = new JMenu();
+        languageMenu.setText( MessageBundle.getMessage( Constants.LANGUAGE_MENU_TEXT ) );
+        if ( firstLanguageItem == null ) {
+          firstLanguageItem = new JMenuItem( LanguageNames.primaryName );
+          firstLanguageItem.addActionListener( new FirstSecureAction( this ) );
+        }
+        languageMenu.add( firstLanguageItem );
+        if ( secondLanguageItem == null ) {
+          secondLanguageItem = new JMenuItem( LanguageNames.secondaryName );
+          secondLanguageItem.addActionListener( new SecondSecureAction( this ) );
+        }
+        languageMenu.add( secondLanguageItem );
+        if ( thirdLanguageItem == null ) {
+          thirdLanguageItem = new JMenuItem( LanguageNames.tertiaryName );
+          thirdLanguageItem.addActionListener( new ThirdSecureAction( this ) );
+        }
+        languageMenu.add( thirdLanguageItem );
+      }
+      menuBar.add( languageMenu );
 
       if ( helpMenu == null ) {
         helpMenu = new JMenu();
         helpMenu.setText( MessageBundle.getMessage( Constants.HELP_MENU_TEXT ) );
-        if ( docItem == null ) {
-          docItem = new JMenuItem( LanguageNames.primaryName );
-          docItem.addActionListener( new FirstSecureAction( this ) );
+        if ( helpItem == null ) {
+          helpItem = new JMenuItem();
+          helpItem.setText( MessageBundle.getMessage( Constants.HELP_ITEM_TEXT ) );
+          helpItem.addActionListener( new ExportItemAction( this ) );
         }
-        helpMenu.add( docItem );
-        if ( forumItem == null ) {
-          forumItem = new JMenuItem( LanguageNames.secondaryName );
-          forumItem.addActionListener( new SecondSecureAction( this ) );
+        helpMenu.add( helpItem );
+        if ( checkVersionItem == null ) {
+          checkVersionItem = new JMenuItem();
+          checkVersionItem.setText( MessageBundle.getMessage( Constants.CHECK_VERSION_ITEM_TEXT ) );
+          checkVersionItem.addActionListener( new SearchItemAction( this ) );
         }
-        helpMenu.add( forumItem );
-        if ( reportItem == null ) {
-          reportItem = new JMenuItem( LanguageNames.tertiaryName );
-          reportItem.addActionListener( new ThirdSecureAction( this ) );
+        helpMenu.add( checkVersionItem );
+        if ( aboutItem == null ) {
+          aboutItem = new JMenuItem();
+          aboutItem.setText( MessageBundle.getMessage( Constants.ABOUT_ITEM_TEXT ) );
+          aboutItem.addActionListener( new RedoItemAction( this ) );
         }
-        helpMenu.add( reportItem );
+        helpMenu.add( aboutItem );
+        if ( importTopLevelItem == null ) {
+          importTopLevelItem = new JMenuItem();
+          importTopLevelItem.setText( MessageBundle.getMessage( Constants.IMPORT_TOP_LEVEL_ITEM_TEXT ) );
+          importTopLevelItem.addActionListener( new ImportItemAction( this ) );
+        }
+        helpMenu.add( importTopLevelItem );
       }
       menuBar.add( helpMenu );
 
-      if ( transferMenu == null ) {
-        transferMenu = new JMenu();
-        transferMenu.setText( MessageBundle.getMessage( Constants.TRANSFER_MENU_TEXT ) );
-        if ( exportItem == null ) {
-          exportItem = new JMenuItem();
-          exportItem.setText( MessageBundle.getMessage( Constants.EXPORT_ITEM_TEXT ) );
-          exportItem.addActionListener( new ExportItemAction( this ) );
+      if ( licenseMenu == null ) {
+        licenseMenu = new JMenu();
+        licenseMenu.setText( MessageBundle.getMessage( Constants.LICENSE_MENU_TEXT ) );
+        if ( licenseItem == null ) {
+          licenseItem = new JMenuItem();
+          licenseItem.setText( MessageBundle.getMessage( Constants.LICENSE_ITEM_TEXT ) );
+          licenseItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.LICENSE_ITEM_ICON ) ) ) );
+          licenseItem.setCursor( Cursor.getPredefinedCursor( Cursor.HAND_CURSOR ) );
+          licenseItem.addActionListener( new RefreshItemAction( this ) );
         }
-        transferMenu.add( exportItem );
-        if ( searchItem == null ) {
-          searchItem = new JMenuItem();
-          searchItem.setText( MessageBundle.getMessage( Constants.SEARCH_ITEM_TEXT ) );
-          searchItem.addActionListener( new SearchItemAction( this ) );
-        }
-        transferMenu.add( searchItem );
-        if ( redoItem == null ) {
-          redoItem = new JMenuItem();
-          redoItem.setText( MessageBundle.getMessage( Constants.REDO_ITEM_TEXT ) );
-          redoItem.addActionListener( new RedoItemAction( this ) );
-        }
-        transferMenu.add( redoItem );
-        if ( importItem == null ) {
-          importItem = new JMenuItem();
-          importItem.setText( MessageBundle.getMessage( Constants.IMPORT_ITEM_TEXT ) );
-          importItem.addActionListener( new ImportItemAction( this ) );
-        }
-        transferMenu.add( importItem );
+        licenseMenu.add( licenseItem );
       }
-      menuBar.add( transferMenu );
-
-      if ( windowMenu == null ) {
-        windowMenu = new JMenu();
-        windowMenu.setText( MessageBundle.getMessage( Constants.WINDOW_MENU_TEXT ) );
-        if ( refreshItem == null ) {
-          refreshItem = new JMenuItem();
-          refreshItem.setText( MessageBundle.getMessage( Constants.REFRESH_ITEM_TEXT ) );
-          refreshItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.REFRESH_ITEM_ICON ) ) ) );
-          refreshItem.setCursor( Cursor.getPredefinedCursor( Cursor.HAND_CURSOR ) );
-          refreshItem.addActionListener( new RefreshItemAction( this ) );
-        }
-        windowMenu.add( refreshItem );
-      }
-      menuBar.add( windowMenu );
+      menuBar.add( licenseMenu );
     }
     setJMenuBar( menuBar );
 
@@ -684,15 +684,15 @@ public final class MainWindow extends JFrame {
     setContentPane( mainPanel );
     setTitle( MessageBundle.getFormattedMessage( Constants.TITLE_FORMAT, FileActions.title, VersionInfo.versionNumber, VersionInfo.buildId ) );
     addWindowListener( new MainWindowListener( this ) );
-    openMenu.addActionListener( new OpenItemAction( this ) );
-    viewMenu.addActionListener( new NewItemAction( this ) );
-    cutItem.addActionListener( new DuplicateItemAction( this ) );
-    copyItem.addActionListener( new MoveItemAction( this ) );
-    pasteItem.addActionListener( new RenameItemAction( this ) );
-    deleteItem.addActionListener( new ClearItemAction( this ) );
-    contextCutItem.addActionListener( new ContextCutAction( this ) );
-    contextCopyItem.addActionListener( new ContextCopyAction( this ) );
-    contextPasteItem.addActionListener( new ContextPasteAction( this ) );
+    newFolderMenu.addActionListener( new OpenItemAction( this ) );
+    newSubFolderMenu.addActionListener( new NewItemAction( this ) );
+    importPopupItem.addActionListener( new DuplicateItemAction( this ) );
+    exportPopupItem.addActionListener( new MoveItemAction( this ) );
+    renamePopupItem.addActionListener( new RenameItemAction( this ) );
+    deletePopupItem.addActionListener( new ClearItemAction( this ) );
+    copyUserItem.addActionListener( new ContextCutAction( this ) );
+    copyPasswordItem.addActionListener( new ContextCopyAction( this ) );
+    deleteRowsItem.addActionListener( new ContextPasteAction( this ) );
 
     // Settings are loaded after all menus exist. The geometry code below and setupComponents read
     // them.
@@ -794,26 +794,26 @@ public final class MainWindow extends JFrame {
     }
     updateHistoryMenuEnabled();
     SwingUtilities.invokeLater( new StartupTask( this ) );
-    addToolbarItem( saveAsItem, true );
-
-    toolBar.addSeparator();
-    addToolbarItem( getHelpItem(), true );
-    addToolbarItem( getAboutItem(), true );
-
-    toolBar.addSeparator();
-    addToolbarItem( getPropertiesItem(), true );
-    addToolbarItem( getUndoItem(), false );
-
-    toolBar.addSeparator();
     addToolbarItem( openItem, true );
-    addToolbarItem( newItem, false );
-    addToolbarItem( moveItem, false );
-    addToolbarItem( duplicateItem, false );
-    addToolbarItem( renameItem, false );
-    addToolbarItem( clearItem, true );
 
     toolBar.addSeparator();
-    addToolbarItem( preferencesItem, true );
+    addToolbarItem( getSaveItem(), true );
+    addToolbarItem( getSaveAsItem(), true );
+
+    toolBar.addSeparator();
+    addToolbarItem( getLockItem(), true );
+    addToolbarItem( getUnlockItem(), false );
+
+    toolBar.addSeparator();
+    addToolbarItem( newFolderItem, true );
+    addToolbarItem( newSubFolderItem, false );
+    addToolbarItem( exportItem, false );
+    addToolbarItem( importItem, false );
+    addToolbarItem( renameItem, false );
+    addToolbarItem( deleteItem, true );
+
+    toolBar.addSeparator();
+    addToolbarItem( generatorItem, true );
     // Runs after the toolbar buttons exist, so the node-dependent items and any action under
     // "myaction" start disabled.
     setSelectedNode( null );
@@ -1150,13 +1150,13 @@ public final class MainWindow extends JFrame {
 
   private boolean hasChanges = false;
 
-  private JMenuItem propertiesItem = null;
+  private JMenuItem lockItem = null;
 
-  private JMenuItem undoItem = null;
+  private JMenuItem unlockItem = null;
 
-  private JMenu transferMenu = null;
+  private JMenu helpMenu = null;
 
-  private JMenuItem importItem = null;
+  private JMenuItem importTopLevelItem = null;
 
   private JToolBar toolBar = null;
 
@@ -1172,31 +1172,31 @@ public final class MainWindow extends JFrame {
   }
 
   /**
-   * With hasChanges set, the split pane is hidden and undoItem is the only one of its group left
-   * enabled. Node-dependent items also need a selection, while deleteItem and clearItem depend
+   * With hasChanges set, the split pane is hidden and unlockItem is the only one of its group left
+   * enabled. Node-dependent items also need a selection, while deletePopupItem and deleteItem depend
    * only on hasChanges.
    */
   private void updateMenuState( boolean hasChanges ) {
 
     splitPane.setVisible( !hasChanges );
-    setItemEnabled( helpItem, !hasChanges );
-    setItemEnabled( aboutItem, !hasChanges );
-    setItemEnabled( propertiesItem, !hasChanges );
-    setItemEnabled( undoItem, hasChanges );
-    setItemEnabled( openMenu, !hasChanges );
-    setItemEnabled( openItem, !hasChanges );
+    setItemEnabled( saveItem, !hasChanges );
+    setItemEnabled( saveAsItem, !hasChanges );
+    setItemEnabled( lockItem, !hasChanges );
+    setItemEnabled( unlockItem, hasChanges );
+    setItemEnabled( newFolderMenu, !hasChanges );
+    setItemEnabled( newFolderItem, !hasChanges );
     boolean enabled = !hasChanges && selectedNode != null;
-    setItemEnabled( toolsMenu, enabled );
-    setItemEnabled( copyItem, enabled );
-    setItemEnabled( cutItem, enabled );
-    setItemEnabled( viewMenu, enabled );
-    setItemEnabled( pasteItem, enabled );
-    setItemEnabled( deleteItem, !hasChanges );
-    setItemEnabled( newItem, enabled );
-    setItemEnabled( moveItem, enabled );
-    setItemEnabled( duplicateItem, enabled );
+    setItemEnabled( kindMenu, enabled );
+    setItemEnabled( exportPopupItem, enabled );
+    setItemEnabled( importPopupItem, enabled );
+    setItemEnabled( newSubFolderMenu, enabled );
+    setItemEnabled( renamePopupItem, enabled );
+    setItemEnabled( deletePopupItem, !hasChanges );
+    setItemEnabled( newSubFolderItem, enabled );
+    setItemEnabled( exportItem, enabled );
+    setItemEnabled( importItem, enabled );
     setItemEnabled( renameItem, enabled );
-    setItemEnabled( clearItem, !hasChanges );
+    setItemEnabled( deleteItem, !hasChanges );
 
   }
 
@@ -1222,15 +1222,15 @@ public final class MainWindow extends JFrame {
 
   private JMenu recentMenu = null;
 
-  private JMenuItem exportItem = null;
+  private JMenuItem helpItem = null;
 
-  private JMenu editMenu = null;
+  private JMenu folderMenu = null;
 
-  private JMenuItem openItem = null;
+  private JMenuItem newFolderItem = null;
 
-  JMenuItem newItem = null;
+  JMenuItem newSubFolderItem = null;
 
-  JMenuItem duplicateItem = null;
+  JMenuItem importItem = null;
 
   private JPanel treePanel = null;
 
@@ -1238,13 +1238,13 @@ public final class MainWindow extends JFrame {
 
   private JLabel infoLabel = null;
 
-  private JMenuItem refreshItem = null;
+  private JMenuItem licenseItem = null;
 
-  private JMenu windowMenu = null;
+  private JMenu licenseMenu = null;
 
   private JMenu optionsMenu = null;
 
-  private JMenuItem preferencesItem = null;
+  private JMenuItem generatorItem = null;
 
   SliderDialog helper;
 
@@ -1391,25 +1391,25 @@ public final class MainWindow extends JFrame {
     return parent;
   }
 
-  private JMenuItem getPropertiesItem() {
-    if ( propertiesItem == null ) {
-      propertiesItem = new JMenuItem();
-      propertiesItem.setText( MessageBundle.getMessage( Constants.PROPERTIES_ITEM_TEXT ) );
-      propertiesItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.APP_ICON ) ) ) );
-      propertiesItem.addActionListener( new PropertiesItemAction( this ) );
+  private JMenuItem getLockItem() {
+    if ( lockItem == null ) {
+      lockItem = new JMenuItem();
+      lockItem.setText( MessageBundle.getMessage( Constants.LOCK_ITEM_TEXT ) );
+      lockItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.APP_ICON ) ) ) );
+      lockItem.addActionListener( new PropertiesItemAction( this ) );
     }
-    return propertiesItem;
+    return lockItem;
   }
 
-  private JMenuItem getUndoItem() {
-    if ( undoItem == null ) {
-      undoItem = new JMenuItem();
-      undoItem.setText( MessageBundle.getMessage( Constants.UNDO_ITEM_TEXT ) );
-      undoItem.setEnabled( false );
-      undoItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.UNDO_ITEM_ICON ) ) ) );
-      undoItem.addActionListener( new UndoItemAction( this ) );
+  private JMenuItem getUnlockItem() {
+    if ( unlockItem == null ) {
+      unlockItem = new JMenuItem();
+      unlockItem.setText( MessageBundle.getMessage( Constants.UNLOCK_ITEM_TEXT ) );
+      unlockItem.setEnabled( false );
+      unlockItem.setIcon( new ImageIcon( getClass().getResource( MessageBundle.getMessage( Constants.UNLOCK_ITEM_ICON ) ) ) );
+      unlockItem.addActionListener( new UndoItemAction( this ) );
     }
-    return undoItem;
+    return unlockItem;
   }
 
   /**
@@ -1442,14 +1442,14 @@ public final class MainWindow extends JFrame {
 
     selectedNode = node;
     boolean enabled = selectedNode != null;
-    setItemEnabled( toolsMenu, enabled );
-    setItemEnabled( copyItem, enabled );
-    setItemEnabled( pasteItem, enabled );
-    setItemEnabled( cutItem, enabled );
-    setItemEnabled( viewMenu, enabled );
-    setItemEnabled( newItem, enabled );
-    setItemEnabled( moveItem, enabled );
-    setItemEnabled( duplicateItem, enabled );
+    setItemEnabled( kindMenu, enabled );
+    setItemEnabled( exportPopupItem, enabled );
+    setItemEnabled( renamePopupItem, enabled );
+    setItemEnabled( importPopupItem, enabled );
+    setItemEnabled( newSubFolderMenu, enabled );
+    setItemEnabled( newSubFolderItem, enabled );
+    setItemEnabled( exportItem, enabled );
+    setItemEnabled( importItem, enabled );
     setItemEnabled( renameItem, enabled );
 
     // A non-root node without an AttributeTable gets an empty one on first selection. Selecting
@@ -1465,16 +1465,16 @@ public final class MainWindow extends JFrame {
 
   }
 
-  private JMenuItem    redoItem     = null;
+  private JMenuItem    aboutItem     = null;
 
-  private JMenuItem    moveItem     = null;
+  private JMenuItem    exportItem     = null;
 
   private JMenu   historyMenu  = null;
 
-  private JMenuItem    searchItem   = null;
+  private JMenuItem    checkVersionItem   = null;
 
   private JMenuItem    renameItem   = null;
 
-  private JMenuItem    clearItem    = null;
+  private JMenuItem    deleteItem    = null;
 
 }

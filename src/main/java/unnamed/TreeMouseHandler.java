@@ -74,23 +74,23 @@ final class TreeMouseHandler extends MouseAdapter {
 		// Built once and reused; tool items are read from FileActions only at this first build.
 		if (panel.popupMenu == null) {
 			panel.popupMenu = new JPopupMenu();
-			panel.popupMenu.add(panel.openMenu);
-			panel.addKeyMenuItems(true, panel.openMenu);
-			panel.popupMenu.add(panel.viewMenu);
-			panel.addKeyMenuItems(false, panel.viewMenu);
+			panel.popupMenu.add(panel.newFolderMenu);
+			panel.addKeyMenuItems(true, panel.newFolderMenu);
+			panel.popupMenu.add(panel.newSubFolderMenu);
+			panel.addKeyMenuItems(false, panel.newSubFolderMenu);
 			panel.popupMenu.addSeparator();
-			panel.popupMenu.add(panel.toolsMenu);
+			panel.popupMenu.add(panel.kindMenu);
 			for (int i = 0; i < FileActions.toolbarItemCount; i++) {
 				ToolbarItem item = FileActions.toolbarItems[i];
 				JMenuItem menuItem = new JMenuItem(item.label, item.icon);
 				menuItem.addActionListener(new ItemAction(this, item));
-				panel.toolsMenu.add(menuItem);
+				panel.kindMenu.add(menuItem);
 			}
-			panel.popupMenu.add(panel.copyItem);
-			panel.popupMenu.add(panel.cutItem);
+			panel.popupMenu.add(panel.exportPopupItem);
+			panel.popupMenu.add(panel.importPopupItem);
 			panel.popupMenu.addSeparator();
-			panel.popupMenu.add(panel.pasteItem);
-			panel.popupMenu.add(panel.deleteItem);
+			panel.popupMenu.add(panel.renamePopupItem);
+			panel.popupMenu.add(panel.deletePopupItem);
 		}
 		panel.popupMenu.show(event.getComponent(), event.getX(), event.getY());
 	}

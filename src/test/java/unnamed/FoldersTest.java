@@ -48,14 +48,14 @@ public class FoldersTest {
         add(1);
         assertSame(folder, node("Folder, Folder").parent);
         clickRow(null, 3); // right-click below the rows: the tree's menu, kind Bank on top
-        Gui.clickAndWait(owner.openMenu.getItem(0));
+        Gui.clickAndWait(owner.newFolderMenu.getItem(0));
         assertSame(owner.rootNode, node("Bank").parent);
         clickRow(node("Bank"), 3);
-        Gui.clickAndWait(owner.viewMenu.getItem(2));
+        Gui.clickAndWait(owner.newSubFolderMenu.getItem(2));
         BaseTreeNode mail = node("Bank, E-mail");
         assertTrue(mail.index == 2 && tree.getRowForPath(mail.getPath()) >= 0);
         clickRow(mail, 3);
-        Gui.clickAndWait(owner.toolsMenu.getItem(13));
+        Gui.clickAndWait(owner.kindMenu.getItem(13));
         assertEquals(13, mail.index);
         assertSame(FileActions.getIcon(13), on(ICON, mail, 0, 0));
     }
@@ -88,8 +88,8 @@ public class FoldersTest {
 
     @Test
     public void folderItemsNeedASelectionAndDeleteAsksThenRemovesTheSubtree() throws Exception {
-        JMenuItem[] items = { folders(1), folders(3), folders(4), folders(6), owner.viewMenu,
-            owner.toolsMenu, owner.copyItem, owner.cutItem, owner.pasteItem };
+        JMenuItem[] items = { folders(1), folders(3), folders(4), folders(6), owner.newSubFolderMenu,
+            owner.kindMenu, owner.exportPopupItem, owner.importPopupItem, owner.renamePopupItem };
         add(0);
         enabled(items, false);
         select(node("Folder"));
