@@ -16,7 +16,7 @@ final class FirstSecureAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		RunSecuredStorage.a(panel, Level.FIRST.getOrdinal());
+		RunSecuredStorage.setLanguage(panel, Level.FIRST.getOrdinal());
 	}
 
 	private MainWindow panel;

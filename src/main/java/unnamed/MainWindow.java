@@ -741,7 +741,7 @@ public final class MainWindow extends JFrame {
 
   final void setupComponents() {
 
-    if ( Settings.unsetIndex != 2 ) menuBar.setPreferredSize( new Dimension( 204, 36 ) );
+    if ( Settings.languageIndex != 2 ) menuBar.setPreferredSize( new Dimension( 204, 36 ) );
 
     TreeNodeRenderer renderer = new TreeNodeRenderer( rendererFactory );
     tree.setCellRenderer( renderer );

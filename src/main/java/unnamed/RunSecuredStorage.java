@@ -30,8 +30,8 @@ public final class RunSecuredStorage {
         storePath = Settings.dataFolderPath + DataFolderSetup.dataFileName;
         languageKey = MessageBundle.stringSource.text();
         store.load(storePath);
-        Settings.unsetIndex = store.getInt(languageKey, -1);
-        if (Settings.unsetIndex == -1) {
+        Settings.languageIndex = store.getInt(languageKey, -1);
+        if (Settings.languageIndex == -1) {
             // The chooser only hides itself, so its selection is read once it is no longer shown.
             LanguageChooserFrame chooser = new LanguageChooserFrame();
             chooser.setLocationRelativeTo(null);
@@ -40,18 +40,18 @@ public final class RunSecuredStorage {
                 Thread.sleep(100L);
             }
             chooser.dispose();
-            Settings.unsetIndex = (chooser.selectedIndex == -1) ? 0 : chooser.selectedIndex;
-            store.setInt(languageKey, Settings.unsetIndex);
+            Settings.languageIndex = (chooser.selectedIndex == -1) ? 0 : chooser.selectedIndex;
+            store.setInt(languageKey, Settings.languageIndex);
             store.save(storePath);
         }
-        MessageBundle.getInstance().load(new String(AppConstants.imagePathPrefix), Settings.unsetIndex);
+        MessageBundle.getInstance().load(new String(AppConstants.imagePathPrefix), Settings.languageIndex);
         SwingUtilities.invokeLater(new Launcher());
     }
 
     /**
      * Records the language chosen in the menu; it applies at the next start.
      */
-    static void a(MainWindow owner, int index) {
+    static void setLanguage(MainWindow owner, int index) {
         store.setInt(languageKey, index);
         JOptionPane.showMessageDialog(owner, MessageBundle.getMessage(Constants.LANGUAGE_CHANGED_MESSAGE));
     }

@@ -16,7 +16,7 @@ final class SecondSecureAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		RunSecuredStorage.a(panel, Level.SECOND.getOrdinal());
+		RunSecuredStorage.setLanguage(panel, Level.SECOND.getOrdinal());
 	}
 
 	private MainWindow panel;

@@ -16,7 +16,7 @@ final class ThirdSecureAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		RunSecuredStorage.a(panel, Level.THIRD.getOrdinal());
+		RunSecuredStorage.setLanguage(panel, Level.THIRD.getOrdinal());
 	}
 
 	private MainWindow panel;

@@ -2,7 +2,7 @@ package app.core;
 
 public final class Settings {
 
-	public static int unsetIndex = -1;
+	public static int languageIndex = -1;
 	
 	/**
 	 * initDataFolder replaces this with the chosen folder, which always ends in a separator.
