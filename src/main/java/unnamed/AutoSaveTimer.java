@@ -18,7 +18,7 @@ final class AutoSaveTimer extends Thread {
                 Thread.sleep(1000L);
                 countdown--;
                 if (countdown == 0) {
-                    owner.requireFile(true);
+                    owner.lockDocument(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,7 @@ final class DropHandler extends DropTarget {
 
     @Override
     public final void dragExit(DropTargetEvent event) {
-        owner.selectedRow = -1;
+        owner.dropRow = -1;
     }
 
     @Override
@@ -49,13 +49,13 @@ final class DropHandler extends DropTarget {
     }
 
     /**
-     * Keeps selectedRow at the tree row under the pointer, or -1 when not over the tree.
+     * Keeps dropRow at the tree row under the pointer, or -1 when not over the tree.
      */
     private void trackRow(DropTargetDragEvent event) {
         if (component == owner.tree) {
-            owner.selectedRow = owner.tree.getRowForLocation(event.getLocation().x, event.getLocation().y);
+            owner.dropRow = owner.tree.getRowForLocation(event.getLocation().x, event.getLocation().y);
         } else {
-            owner.selectedRow = -1;
+            owner.dropRow = -1;
         }
     }
 }

@@ -205,31 +205,31 @@ public final class FileActions {
     }
 
 
-    static void resetAutoSaveTimer(MainWindow owner) {
-        if (autoSaveTimer == null) {
-            autoSaveTimer = new AutoSaveTimer(owner);
+    static void resetLockTimer(MainWindow owner) {
+        if (lockTimer == null) {
+            lockTimer = new AutoSaveTimer(owner);
         }
-        autoSaveTimer.countdown = 60;
+        lockTimer.countdown = 60;
     }
 
     static void resetShortTimer(MainWindow owner) {
-        if (autoSaveTimer == null) {
-            autoSaveTimer = new AutoSaveTimer(owner);
+        if (lockTimer == null) {
+            lockTimer = new AutoSaveTimer(owner);
         }
-        autoSaveTimer.countdown = 20;
+        lockTimer.countdown = 20;
     }
 
     public static void resetLongTimer(MainWindow owner) {
-        if (autoSaveTimer == null) {
-            autoSaveTimer = new AutoSaveTimer(owner);
+        if (lockTimer == null) {
+            lockTimer = new AutoSaveTimer(owner);
         }
-        autoSaveTimer.countdown = 60 * 3;
+        lockTimer.countdown = 60 * 3;
     }
 
-    private static AutoSaveTimer autoSaveTimer;
+    private static AutoSaveTimer lockTimer;
 
 
-    static Vector pendingNodes = new Vector();
+    static Vector recentFiles = new Vector();
 
     private static String buildPath(BaseTreeNode root, BaseTreeNode node) {
         StringBuffer sb = new StringBuffer();
@@ -354,10 +354,10 @@ public final class FileActions {
                     JOptionPane.showMessageDialog(owner, MessageBundle.getFormattedMessage(Constants.ID_137, file.getName(), null, null),
                             MessageBundle.getMessage(Constants.ID_171), JOptionPane.INFORMATION_MESSAGE);
                 } else {
-                    owner.lastKeyName = pwd;
+                    owner.documentPassword = pwd;
                     owner.currentFile = f;
                     owner.addRecentFile(f);
-                    owner.updateRecentMenu();
+                    owner.updateHistoryMenu();
                 }
                 pathInput.close();
             } catch (Exception e) {
@@ -422,19 +422,19 @@ public final class FileActions {
         String message = null;
         if (destNode == null) {
             do {
-                if (owner.lastKeyName == null) {
+                if (owner.documentPassword == null) {
                     message = MessageBundle.getFormattedMessage(Constants.ID_133, file.getName(), null, null);
-                    owner.lastKeyName = promptPasswordDialog(owner, file, message, true);
-                    pwd = owner.lastKeyName;
+                    owner.documentPassword = promptPasswordDialog(owner, file, message, true);
+                    pwd = owner.documentPassword;
                 } else {
                     message = MessageBundle.getFormattedMessage(Constants.ID_143, file.getName(), null, null);
                     pwd = promptPasswordDialog(owner, file, message, false);
                 }
-                if (owner.lastKeyName == null || pwd == null) {
+                if (owner.documentPassword == null || pwd == null) {
                     JOptionPane.showMessageDialog(owner, MessageBundle.getMessage(Constants.ID_26),
                             MessageBundle.getMessage(Constants.ID_170), JOptionPane.ERROR_MESSAGE);
                     return;
-                } else if (!owner.lastKeyName.equals(pwd)) {
+                } else if (!owner.documentPassword.equals(pwd)) {
                     JOptionPane.showMessageDialog(owner, MessageBundle.getMessage(Constants.ID_25),
                             MessageBundle.getMessage(Constants.ID_170), JOptionPane.ERROR_MESSAGE);
                 } else {
@@ -467,7 +467,7 @@ public final class FileActions {
                     }
                 }
             }
-            owner.updateRecentMenu();
+            owner.updateHistoryMenu();
         }
 
         try {

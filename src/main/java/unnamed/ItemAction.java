@@ -17,7 +17,7 @@ final class ItemAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        handler.panel.applyEntryAttributes(item);
+        handler.panel.setFolderKind(item);
         handler.panel.tree.repaint();
     }
 }

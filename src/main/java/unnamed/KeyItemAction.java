@@ -5,25 +5,25 @@ import java.awt.event.ActionListener;
 
 
 /**
- * Adds a new folder of the item's kind: at the top level when keyMap is set, otherwise under the
+ * Adds a new folder of the item's kind: at the top level when topLevel is set, otherwise under the
  * selected folder.
  */
 class KeyItemAction implements ActionListener {
     private MainWindow owner;
-    private boolean keyMap;
+    private boolean topLevel;
     private ToolbarItem item;
 
-    KeyItemAction(MainWindow owner, boolean keyMap, ToolbarItem item) {
+    KeyItemAction(MainWindow owner, boolean topLevel, ToolbarItem item) {
         this.owner = owner;
-        this.keyMap = keyMap;
+        this.topLevel = topLevel;
         this.item = item;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        if (keyMap) {
-            owner.addEntryToRoot(item);
+        if (topLevel) {
+            owner.addTopLevelFolder(item);
         } else {
-            owner.addNewEntry(item);
+            owner.addSubFolder(item);
         }
     }
 }

@@ -209,12 +209,12 @@ public final class MainWindow extends JFrame {
 
   boolean modified = false;
 
-  private CellStateSource      cellListener = new NormalModeSource( this );
+  private CellStateSource      cellStateSource = new NormalModeSource( this );
 
   /**
    * Without a selection nothing changes and modified keeps its value.
    */
-  final void applyEntryAttributes( ToolbarItem item ) {
+  final void setFolderKind( ToolbarItem item ) {
 
     if ( selectedNode != null ) {
       modified = true;
@@ -223,14 +223,14 @@ public final class MainWindow extends JFrame {
 
   }
 
-  final void addKeyMenuItems( boolean keyMap, JMenu menu ) {
+  final void addKindItems( boolean topLevel, JMenu menu ) {
 
     JMenuItem menuItem;
 
     for ( int i = 0; i < FileActions.toolbarItemCount; i++ ) {
       ToolbarItem item = FileActions.toolbarItems[ i ];
       menuItem = new JMenuItem( item.label, item.icon );
-      menuItem.addActionListener( new KeyItemAction( this, keyMap, item ) );
+      menuItem.addActionListener( new KeyItemAction( this, topLevel, item ) );
       menu.add( menuItem );
     }
 
@@ -265,7 +265,7 @@ public final class MainWindow extends JFrame {
     setSelectedNode(null);
     tree.setSelectionRow(-1);
     currentFile = null;
-    lastKeyName = null;
+    documentPassword = null;
     rootNode.children.removeAllElements();
     // nodesByKey was just cleared, so the root is keyed again for lookups by its path.
     registerNode( rootNode );
@@ -273,9 +273,9 @@ public final class MainWindow extends JFrame {
     tableModel.fireTableDataChanged();
     treeModel.reload();
     // the lock guarded the closed document, and its backups are gone with it
-    hasChanges = false;
-    updateMenuState( hasChanges );
-    updateRecentMenu();
+    locked = false;
+    updateMenuState( locked );
+    updateHistoryMenu();
 
   }
 
@@ -285,7 +285,7 @@ public final class MainWindow extends JFrame {
    * exist, the item shows a disabled placeholder instead. Without a current file the menu is
    * disabled.
    */
-  final void updateRecentMenu() {
+  final void updateHistoryMenu() {
 
     if ( currentFile == null ) {
       historyMenu.setEnabled( false );
@@ -320,11 +320,11 @@ public final class MainWindow extends JFrame {
   }
 
   File   currentFile = null;
-  String lastKeyName = null;
+  String documentPassword = null;
 
   /**
    * Cancelling the chooser does nothing. Save As writes selectedNode to the chosen file and keeps
-   * currentFile. A plain save adopts the chosen file, and lastKeyName is cleared when its path
+   * currentFile. A plain save adopts the chosen file, and documentPassword is cleared when its path
    * differs, so that name only carries over for the same file.
    */
   final void chooseFile( boolean saveAs ) {
@@ -337,7 +337,7 @@ public final class MainWindow extends JFrame {
     }
     else {
       if ( ( currentFile != null ) && !file.getAbsolutePath().equals( currentFile.getAbsolutePath() ) )
-        lastKeyName = null;
+        documentPassword = null;
       currentFile = file;
       FileActions.saveFile(this, (BaseTreeNode)null, (File)null );
     }
@@ -348,7 +348,7 @@ public final class MainWindow extends JFrame {
    * The save prompt runs before FileActions.openFile, so unsaved changes are offered for saving
    * first.
    */
-  final void confirmAndClose() {
+  final void confirmAndOpen() {
 
     if ( modified ) confirmSaveChanges();
     FileActions.openFile( this );
@@ -735,28 +735,28 @@ public final class MainWindow extends JFrame {
 
   }
 
-  private TreeNodeIcons rendererFactory = new TreeNodeIcons( this );
+  private TreeNodeIcons nodeIcons = new TreeNodeIcons( this );
   Component firstComponent;
-  int selectedRow;
+  int dropRow;
 
   final void setupComponents() {
 
     if ( Settings.languageIndex != 2 ) menuBar.setPreferredSize( new Dimension( 204, 36 ) );
 
-    TreeNodeRenderer renderer = new TreeNodeRenderer( rendererFactory );
+    TreeNodeRenderer renderer = new TreeNodeRenderer( nodeIcons );
     tree.setCellRenderer( renderer );
 
     table.setModel( tableModel );
     table.setFont( tableFont );
     TableColumnModel columnModel = table.getColumnModel();
-    WrappingCellRenderer wrapper = new WrappingCellRenderer( cellListener, true, true );
+    WrappingCellRenderer wrapper = new WrappingCellRenderer( cellStateSource, true, true );
 
     // Columns 0, 1 and 3 share one renderer. Column 2 gets its own because maskText is set on the
     // instance and would mask every column that shares it.
     columnModel.getColumn( 0 ).setCellRenderer( wrapper );
     columnModel.getColumn( 1 ).setCellRenderer( wrapper );
     columnModel.getColumn( 3 ).setCellRenderer( wrapper );
-    wrapper = new WrappingCellRenderer( cellListener, true, true );
+    wrapper = new WrappingCellRenderer( cellStateSource, true, true );
     wrapper.maskText = true;
     columnModel.getColumn( 2 ).setCellRenderer( wrapper );
 
@@ -779,7 +779,7 @@ public final class MainWindow extends JFrame {
 
     String key;
     // Eight slots read the keys recentKeyPrefix plus 1 to 8. A missing key hides its slot, and
-    // each name found is appended to FileActions.pendingNodes in order. saveSettingsAndExit writes
+    // each name found is appended to FileActions.recentFiles in order. saveSettingsAndExit writes
     // the names back with the same 1-based numbering.
     for ( int i = 0; i < 8; i++ ) {
       recentItems[i] = new JMenuItem();
@@ -788,11 +788,11 @@ public final class MainWindow extends JFrame {
       key = settings.getString( recentKeyPrefix + ( i + 1 ) );
       if ( key == null ) recentItems[i].setVisible( false );
       else {
-        FileActions.pendingNodes.addElement( key );
+        FileActions.recentFiles.addElement( key );
         recentItems[i].setText( key );
       }
     }
-    updateHistoryMenuEnabled();
+    updateRecentMenuEnabled();
     SwingUtilities.invokeLater( new StartupTask( this ) );
     addToolbarItem( openItem, true );
 
@@ -898,7 +898,7 @@ public final class MainWindow extends JFrame {
   }
 
   /**
-   * selectedRow must hold the tree row that is the drop target; a negative value means none. The
+   * dropRow must hold the tree row that is the drop target; a negative value means none. The
    * source node is looked up by the payload's path text, so it is null when that path is no longer
    * registered.
    */
@@ -917,10 +917,10 @@ public final class MainWindow extends JFrame {
       TreePath treePath;
       BaseTreeNode target;
 
-      // Kind 0 comes from a tree selection, and the node is moved under the node at selectedRow.
+      // Kind 0 comes from a tree selection, and the node is moved under the node at dropRow.
       if ( payload.kind == 0 ) {
-        if ( selectedRow < 0 ) return;
-        if ( ( treePath = tree.getPathForRow( selectedRow ) ) != null ) {
+        if ( dropRow < 0 ) return;
+        if ( ( treePath = tree.getPathForRow( dropRow ) ) != null ) {
           target = (BaseTreeNode)nodesByKey.get( treePath.toString() );
           moveNode( node, target );
         }
@@ -928,7 +928,7 @@ public final class MainWindow extends JFrame {
       }
 
       // Kind 1 carries table rows of node. Those entries move into the AttributeTable of the node
-      // at selectedRow.
+      // at dropRow.
       if ( payload.kind == 1 ) {
         if ( node == null ) {
           JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_SOURCE_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION );
@@ -941,8 +941,8 @@ public final class MainWindow extends JFrame {
           return;
         }
 
-        if ( selectedRow >= 0 ) {
-          target = ( treePath = tree.getPathForRow( selectedRow ) ) == null ? null : (BaseTreeNode)nodesByKey.get( treePath.toString() );
+        if ( dropRow >= 0 ) {
+          target = ( treePath = tree.getPathForRow( dropRow ) ) == null ? null : (BaseTreeNode)nodesByKey.get( treePath.toString() );
           if ( target != null ) {
             // a folder never selected has no table yet
             if ( target.userObject == null ) target.userObject = new AttributeTable( (Hashtable)null );
@@ -1020,10 +1020,10 @@ public final class MainWindow extends JFrame {
   private static String recentKeyPrefix = MessageBundle.getMessage( Constants.RECENT_KEY_PREFIX );
 
   /**
-   * Governs recentMenu, which stays enabled only while pendingNodes is non-empty.
+   * Governs recentMenu, which stays enabled only while recentFiles is non-empty.
    */
-  private void updateHistoryMenuEnabled() {
-    recentMenu.setEnabled( FileActions.pendingNodes.size() > 0 );
+  private void updateRecentMenuEnabled() {
+    recentMenu.setEnabled( FileActions.recentFiles.size() > 0 );
   }
 
   /**
@@ -1031,13 +1031,13 @@ public final class MainWindow extends JFrame {
    * from the list instead of being loaded, and the menu is redrawn.
    */
   final void openRecentFile( int position ) {
-    int recentFileCount = FileActions.pendingNodes.size();
+    int recentFileCount = FileActions.recentFiles.size();
     if ( position >= 0 && position < recentFileCount ) {
-      String name = (String)FileActions.pendingNodes.elementAt( position );
+      String name = (String)FileActions.recentFiles.elementAt( position );
       File file = new File( name );
       if ( !file.exists() ) {
         JOptionPane.showMessageDialog( this, MessageBundle.getFormattedMessage( Constants.FILE_NOT_FOUND_FORMAT, name, null, null ) );
-        FileActions.pendingNodes.removeElement( name );
+        FileActions.recentFiles.removeElement( name );
         refreshRecentItems();
         return;
       }
@@ -1063,9 +1063,9 @@ public final class MainWindow extends JFrame {
       TableColumn column = columns.getColumn( i );
       settings.setInt( MessageBundle.getMessage( Constants.COLUMN_WIDTH_KEY ) + i, column.getWidth() );
     }
-    int fileCount = FileActions.pendingNodes.size();
+    int fileCount = FileActions.recentFiles.size();
     for ( int i = 0; i < fileCount; i++ ) {
-      String name = (String)FileActions.pendingNodes.elementAt( i );
+      String name = (String)FileActions.recentFiles.elementAt( i );
       settings.setString( recentKeyPrefix + ( i + 1 ), name );
     }
     // keys left from a longer list would bring dropped files back at the next start
@@ -1079,42 +1079,42 @@ public final class MainWindow extends JFrame {
    * The first names, up to 8, are shown in list order, and the remaining slots are hidden.
    */
   private void refreshRecentItems() {
-    Vector recentNodes = FileActions.pendingNodes;
-    int fileCount  = Math.min( recentNodes.size(), 8 );
+    Vector recentFiles = FileActions.recentFiles;
+    int fileCount  = Math.min( recentFiles.size(), 8 );
     String value;
     int i = 0;
     for (; i < fileCount; i++ ) {
-      value = (String)recentNodes.elementAt( i );
+      value = (String)recentFiles.elementAt( i );
       recentItems[i].setText( value );
       recentItems[i].setVisible( true );
     }
     for (; i < 8; i++ ) {
       recentItems[i].setVisible( false );
     }
-    updateHistoryMenuEnabled();
+    updateRecentMenuEnabled();
   }
 
   /**
-   * Puts the path at the front of FileActions.pendingNodes. A path already first leaves the list
+   * Puts the path at the front of FileActions.recentFiles. A path already first leaves the list
    * as it is. A path found further down is moved up instead of being listed twice. When 8 entries
    * exist before the insert, the last one is dropped first, so the list keeps at most 8.
    */
   final void addRecentFile( File file ) {
-    Vector recentNodes = FileActions.pendingNodes;
+    Vector recentFiles = FileActions.recentFiles;
     String path = file.getAbsolutePath();
-    int index = recentNodes.indexOf( path );
+    int index = recentFiles.indexOf( path );
     if ( index == 0 ) return;
-    if ( index > 0 ) recentNodes.removeElementAt( index );
-    recentNodes.indexOf( path, 0 );
-    if ( recentNodes.size() >= 8 ) recentNodes.removeElementAt( recentNodes.size()-1 );
-    recentNodes.insertElementAt( path, 0 );
+    if ( index > 0 ) recentFiles.removeElementAt( index );
+    recentFiles.indexOf( path, 0 );
+    if ( recentFiles.size() >= 8 ) recentFiles.removeElementAt( recentFiles.size()-1 );
+    recentFiles.insertElementAt( path, 0 );
     refreshRecentItems();
   }
 
   /**
    * With siblings "Note" and "Note 1" present, an item labelled "Note" becomes "Note 2".
    */
-  private void addChildEntry( DirectoryNode parentNode, ToolbarItem item ) {
+  private void addChildFolder( DirectoryNode parentNode, ToolbarItem item ) {
 
     String base = item.label;
     int count = 0;
@@ -1148,7 +1148,7 @@ public final class MainWindow extends JFrame {
 
   }
 
-  private boolean hasChanges = false;
+  private boolean locked = false;
 
   private JMenuItem lockItem = null;
 
@@ -1172,48 +1172,48 @@ public final class MainWindow extends JFrame {
   }
 
   /**
-   * With hasChanges set, the split pane is hidden and unlockItem is the only one of its group left
+   * With locked set, the split pane is hidden and unlockItem is the only one of its group left
    * enabled. Node-dependent items also need a selection, while deletePopupItem and deleteItem depend
-   * only on hasChanges.
+   * only on locked.
    */
-  private void updateMenuState( boolean hasChanges ) {
+  private void updateMenuState( boolean locked ) {
 
-    splitPane.setVisible( !hasChanges );
-    setItemEnabled( saveItem, !hasChanges );
-    setItemEnabled( saveAsItem, !hasChanges );
-    setItemEnabled( lockItem, !hasChanges );
-    setItemEnabled( unlockItem, hasChanges );
-    setItemEnabled( newFolderMenu, !hasChanges );
-    setItemEnabled( newFolderItem, !hasChanges );
-    boolean enabled = !hasChanges && selectedNode != null;
+    splitPane.setVisible( !locked );
+    setItemEnabled( saveItem, !locked );
+    setItemEnabled( saveAsItem, !locked );
+    setItemEnabled( lockItem, !locked );
+    setItemEnabled( unlockItem, locked );
+    setItemEnabled( newFolderMenu, !locked );
+    setItemEnabled( newFolderItem, !locked );
+    boolean enabled = !locked && selectedNode != null;
     setItemEnabled( kindMenu, enabled );
     setItemEnabled( exportPopupItem, enabled );
     setItemEnabled( importPopupItem, enabled );
     setItemEnabled( newSubFolderMenu, enabled );
     setItemEnabled( renamePopupItem, enabled );
-    setItemEnabled( deletePopupItem, !hasChanges );
+    setItemEnabled( deletePopupItem, !locked );
     setItemEnabled( newSubFolderItem, enabled );
     setItemEnabled( exportItem, enabled );
     setItemEnabled( importItem, enabled );
     setItemEnabled( renameItem, enabled );
-    setItemEnabled( deleteItem, !hasChanges );
+    setItemEnabled( deleteItem, !locked );
 
   }
 
   /**
-   * Without a current file it returns silently when noFileOpen is true, and otherwise shows a
-   * message. With a file it enters the hasChanges state once. Later calls change nothing until
-   * promptRename or resetDocument leaves that state.
+   * Without a current file it returns silently when quiet is true, and otherwise shows a
+   * message. With a file it enters the locked state once. Later calls change nothing until
+   * unlockDocument or resetDocument leaves that state.
    */
-  final void requireFile( boolean noFileOpen ) {
+  final void lockDocument( boolean quiet ) {
     if ( currentFile == null ) {
-      if ( noFileOpen) return;
+      if ( quiet) return;
       JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_FILE_MESSAGE ) );
       return;
     }
-    if ( !hasChanges ) {
-      hasChanges = true;
-      updateMenuState( hasChanges );
+    if ( !locked ) {
+      locked = true;
+      updateMenuState( locked );
     }
 
   }
@@ -1246,25 +1246,25 @@ public final class MainWindow extends JFrame {
 
   private JMenuItem generatorItem = null;
 
-  SliderDialog helper;
+  SliderDialog passwordGenerator;
 
   /**
-   * Acts only while hasChanges is set. promptActive keeps a second call from opening another
+   * Acts only while locked is set. promptActive keeps a second call from opening another
    * prompt while one is showing. The loop repeats until the dialog returns null or the entry
-   * equals lastKeyName, and a match clears hasChanges and restores the menus. While lastKeyName is
+   * equals documentPassword, and a match clears locked and restores the menus. While documentPassword is
    * null, only cancelling ends the loop.
    */
-  final void promptRename() {
+  final void unlockDocument() {
 
-    if ( hasChanges ) {
+    if ( locked ) {
       if ( promptActive ) return;
       promptActive = true;
       for ( ;; ) {
         String password = FileActions.promptPassword(this, currentFile, MessageBundle.getFormattedMessage( Constants.PASSWORD_PROMPT_FORMAT, currentFile.getName(), null, null ) );
         if ( password == null ) break;
-        if ( password.equals( lastKeyName ) ) {
-          hasChanges = false;
-          updateMenuState( hasChanges );
+        if ( password.equals( documentPassword ) ) {
+          locked = false;
+          updateMenuState( locked );
           break;
         }
         JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.WRONG_PASSWORD_MESSAGE ) );
@@ -1333,18 +1333,18 @@ public final class MainWindow extends JFrame {
    * The selected node becomes the parent and must be a DirectoryNode. With no selection the entry
    * goes under rootNode.
    */
-  final void addNewEntry( ToolbarItem item ) {
+  final void addSubFolder( ToolbarItem item ) {
 
     DirectoryNode parentNode = null;
     if ( selectedNode != null ) parentNode = (DirectoryNode)selectedNode;
     if ( parentNode == null ) parentNode = rootNode;
-    addChildEntry( parentNode, item );
+    addChildFolder( parentNode, item );
 
   }
 
-  final void addEntryToRoot( ToolbarItem item ) {
+  final void addTopLevelFolder( ToolbarItem item ) {
 
-    addChildEntry( rootNode, item );
+    addChildFolder( rootNode, item );
 
   }
 

@@ -26,6 +26,6 @@ final class MainWindowListener extends WindowAdapter {
 
     @Override
     public final void windowActivated(WindowEvent e) {
-        FileActions.resetAutoSaveTimer(owner);
+        FileActions.resetLockTimer(owner);
     }
 }

@@ -18,10 +18,10 @@ final class PreferencesItemAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        if (owner.helper == null) {
-            owner.helper = new SliderDialog(owner);
-            WindowCenter.centerOn(owner, owner.helper);
+        if (owner.passwordGenerator == null) {
+            owner.passwordGenerator = new SliderDialog(owner);
+            WindowCenter.centerOn(owner, owner.passwordGenerator);
         }
-        owner.helper.setVisible(true);
+        owner.passwordGenerator.setVisible(true);
     }
 }

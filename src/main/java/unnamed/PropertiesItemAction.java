@@ -15,6 +15,6 @@ final class PropertiesItemAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.requireFile(false);
+        owner.lockDocument(false);
     }
 }

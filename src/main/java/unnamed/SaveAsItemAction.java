@@ -15,6 +15,6 @@ final class SaveAsItemAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.confirmAndClose();
+        owner.confirmAndOpen();
     }
 }

@@ -75,9 +75,9 @@ final class TreeMouseHandler extends MouseAdapter {
 		if (panel.popupMenu == null) {
 			panel.popupMenu = new JPopupMenu();
 			panel.popupMenu.add(panel.newFolderMenu);
-			panel.addKeyMenuItems(true, panel.newFolderMenu);
+			panel.addKindItems(true, panel.newFolderMenu);
 			panel.popupMenu.add(panel.newSubFolderMenu);
-			panel.addKeyMenuItems(false, panel.newSubFolderMenu);
+			panel.addKindItems(false, panel.newSubFolderMenu);
 			panel.popupMenu.addSeparator();
 			panel.popupMenu.add(panel.kindMenu);
 			for (int i = 0; i < FileActions.toolbarItemCount; i++) {

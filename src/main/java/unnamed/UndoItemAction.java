@@ -15,6 +15,6 @@ final class UndoItemAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.promptRename();
+        owner.unlockDocument();
     }
 }

@@ -126,7 +126,7 @@ public class DocumentsTest {
         Gui.cancelPassword();
         Gui.message();
         assertEquals("", tree(owner.rootNode));
-        assertTrue(!FileActions.pendingNodes.contains(file("damaged").getAbsolutePath()));
+        assertTrue(!FileActions.recentFiles.contains(file("damaged").getAbsolutePath()));
     }
 
     @Test
@@ -144,7 +144,7 @@ public class DocumentsTest {
             }
         }
         assertEquals(8, shown);
-        assertEquals(8, FileActions.pendingNodes.size());
+        assertEquals(8, FileActions.recentFiles.size());
 
         Gui.click(recent.getItem(3));
         Gui.password(PW, null);
@@ -158,7 +158,7 @@ public class DocumentsTest {
         assertEquals(gone + " no longer exists.", Gui.message());
         Gui.idle();
         assertEquals(file("recent7").getAbsolutePath(), recent.getItem(1).getText());
-        assertTrue(!FileActions.pendingNodes.contains(gone));
+        assertTrue(!FileActions.recentFiles.contains(gone));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class DocumentsTest {
                 assertEquals(values[i], store.getString(keys[i]));
             }
 
-            FileActions.pendingNodes.removeAllElements(); // statics start empty in the next process
+            FileActions.recentFiles.removeAllElements(); // statics start empty in the next process
             run(new Launcher());
             MainWindow next = null;
             Frame[] frames = Frame.getFrames();
@@ -264,7 +264,7 @@ public class DocumentsTest {
             assertTrue(exit(next));
             store = settings();
             for (int i = 0; i < 10; i++) {
-                assertEquals(i < FileActions.pendingNodes.size() ? FileActions.pendingNodes.elementAt(i) : null,
+                assertEquals(i < FileActions.recentFiles.size() ? FileActions.recentFiles.elementAt(i) : null,
                         store.getString("recent" + (i + 1)));
             }
             next.dispose();
@@ -424,7 +424,7 @@ public class DocumentsTest {
             } else {
                 owner.tree.setSelectionPath(node.getPath());
                 if (kind >= 0) {
-                    owner.applyEntryAttributes(FileActions.toolbarItems[kind]);
+                    owner.setFolderKind(FileActions.toolbarItems[kind]);
                 }
                 int row = owner.table.getRowCount() - 1;
                 for (int i = 0; values != null && i < values.length; i++) {

@@ -127,7 +127,7 @@ public class LockAndOptionsTest {
     }
 
     private static Object timer() throws Exception {
-        Field field = FileActions.class.getDeclaredField("autoSaveTimer");
+        Field field = FileActions.class.getDeclaredField("lockTimer");
         field.setAccessible(true);
         return field.get(null);
     }
