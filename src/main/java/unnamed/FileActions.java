@@ -271,9 +271,9 @@ public final class FileActions {
         loadFileInto(owner, file, 0, null);
     }
 
-    static boolean loadFileInto(final MainWindow owner, File file, final int type, DirectoryNode destNode) {
+    static boolean loadFileInto(final MainWindow owner, File file, final int backup, DirectoryNode destNode) {
         final File f = file;
-        file = backupFile(file, type);
+        file = backupFile(file, backup);
         if (!file.exists()) {
             JOptionPane.showMessageDialog(owner, MessageBundle.getFormattedMessage(Constants.ID_20, file.getAbsolutePath(), null, null),
                     MessageBundle.getMessage(Constants.ID_169), JOptionPane.ERROR_MESSAGE);
@@ -328,10 +328,10 @@ public final class FileActions {
                                 break;
                             }
                         } else {
-                            int eqIndex = lineData.indexOf("<");
-                            if (eqIndex != -1) {
-                                String pathStr = lineData.substring(0, eqIndex);
-                                String dataStr = lineData.substring(eqIndex + 1);
+                            int separatorIndex = lineData.indexOf("<");
+                            if (separatorIndex != -1) {
+                                String pathStr = lineData.substring(0, separatorIndex);
+                                String dataStr = lineData.substring(separatorIndex + 1);
                                 BaseTreeNode node = owner.parseNodePath(pathStr, rootNode);
                                 if (node != null) {
                                     node.userObject = new AttributeTable(dataStr);

@@ -12,11 +12,11 @@ public class ToolbarItem {
     String label;
     Icon icon;
 
-    ToolbarItem(int l, int i, int intent) {
-        this.label = MessageBundle.getMessage(l);
-        this.index = intent;
-        URL url2 = getClass().getResource(FileActions.imagePath + MessageBundle.getMessage(i));
-        icon = new ImageIcon(url2);
+    ToolbarItem(int labelId, int iconId, int index) {
+        this.label = MessageBundle.getMessage(labelId);
+        this.index = index;
+        URL url = getClass().getResource(FileActions.imagePath + MessageBundle.getMessage(iconId));
+        icon = new ImageIcon(url);
     }
 
     public ToolbarItem() {

@@ -17,7 +17,7 @@ public final class LanguageNames {
 	/** Names of Languages. */
 	public static String primaryName = ProviderWrapper.wrap(new EmptyProviderA()).text();
 
-	/** The seconadary name. */
+	/** The secondary name. */
 	public static String secondaryName = ProviderWrapper.wrap(new EmptyProviderB()).text();
 	
 	/**
@@ -41,13 +41,13 @@ public final class LanguageNames {
 	/**
 	 * Index-aligned with names: entry i of files belongs to entry i of names.
 	 */
-	private static String seconadaryLanguage = ProviderWrapper.wrap(new EmptyProviderD()).text();
+	private static String secondaryLanguage = ProviderWrapper.wrap(new EmptyProviderD()).text();
 	private static String tertiaryLanguage = ProviderWrapper.wrap(new EmptyProviderE()).text();
 	
 	/** The files. */
 	private static String[] files = new String[] {
 			defaultLanguage,
-			seconadaryLanguage,
+			secondaryLanguage,
 			tertiaryLanguage,
 		};
 

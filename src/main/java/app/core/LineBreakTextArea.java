@@ -13,9 +13,9 @@ import javax.swing.KeyStroke;
 final class LineBreakTextArea extends JTextArea {
 
   /**
-   * Holds breakOnEnter. When it is false, every ENTER event is left unhandled.
+   * When it is false, every ENTER event is left unhandled.
    */
-  private boolean enterCommits;
+  private boolean breakOnEnter;
 
   /**
    * Constructor for the text area of a cell editor.
@@ -27,7 +27,7 @@ final class LineBreakTextArea extends JTextArea {
    */
   LineBreakTextArea(final UndoableTextCellEditor ownDomain, final boolean breakOnEnter) {
     super();
-    this.enterCommits = breakOnEnter;
+    this.breakOnEnter = breakOnEnter;
   }
 
   /**
@@ -49,7 +49,7 @@ final class LineBreakTextArea extends JTextArea {
   final KeyEvent e,
   final int condition,
   final boolean pressed) {
-    if (!enterCommits && e.getKeyCode() == KeyEvent.VK_ENTER) {
+    if (!breakOnEnter && e.getKeyCode() == KeyEvent.VK_ENTER) {
       // Returning false leaves the event unconsumed, so the table's own ENTER binding can act.
       return false;
     }

@@ -76,18 +76,18 @@ public final class MessageBundle {
 	 * happens.
 	 */
 	public static MessageBundle getInstance() {
-		return getInstanceLogged(false, "");
+		return getInstance(false, "");
 	}
 	
-	private static boolean logged = false;
+	private static boolean loaded = false;
 	
 	/**
-	 * Messages load at most once. Later calls with log set print a stack trace and do not reload.
+	 * Messages load at most once. Later calls with load set print a stack trace and do not reload.
 	 */
-	private static MessageBundle getInstanceLogged(final boolean log, final String image) {
+	private static MessageBundle getInstance(final boolean load, final String image) {
 		if (instance == null) {
 			instance = new MessageBundle();
-		} else if (log) {
+		} else if (load) {
 			
 			Throwable t = new Throwable();
 			t.printStackTrace();
@@ -95,11 +95,11 @@ public final class MessageBundle {
 		}
 			
 		try {
-			if (log && !logged) {
+			if (load && !loaded) {
 				// The resource path is the prefix, then image, then the first language's
 				// extension.
 				instance.load(new String(AppConstants.imagePathPrefix) + image, Level.FIRST.getOrdinal());
-				logged = true;
+				loaded = true;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
