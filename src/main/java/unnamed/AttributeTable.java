@@ -16,7 +16,7 @@ public final class AttributeTable {
     private Vector orderedKeys = new Vector();
 
     public AttributeTable(Hashtable from) {
-        setEntries((Hashtable) null);
+        setEntries(null);
     }
 
     private void setEntries(Hashtable entries) {
@@ -50,12 +50,12 @@ public final class AttributeTable {
 
     public AttributeTable(String _line) {
         if (_line == null) {
-            setEntries((Hashtable) null);
+            setEntries(null);
             return;
         }
         Vector vector = StringSplitter.split(_line, "<");
         if (vector == null || vector.size() == 0) {
-            setEntries((Hashtable) null);
+            setEntries(null);
             return;
         }
 

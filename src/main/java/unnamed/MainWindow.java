@@ -45,6 +45,7 @@ import app.core.Constants;
 import app.core.ConfigHolder;
 import app.core.DirectoryNode;
 import app.core.LanguageNames;
+import app.core.Level;
 import app.core.MessageBundle;
 import app.core.ProxyDialogController;
 import app.core.PropertyStore;
@@ -119,9 +120,9 @@ public final class MainWindow extends JFrame {
   private JMenuItem[] recentItems = new JMenuItem[ 8 ];
 
   /**
-   * The root has an empty name and index 9, the same index parseNodePath uses when none is given.
+   * The root has an empty name and the default kind, the one parseNodePath uses when none is given.
    */
-  DirectoryNode rootNode = new DirectoryNode( null, "", 9 );
+  DirectoryNode rootNode = new DirectoryNode( null, "", FileActions.defaultItem.index );
   public BaseTreeNode selectedNode = null;
 
   /**
@@ -245,7 +246,7 @@ public final class MainWindow extends JFrame {
     int choice = JOptionPane.showConfirmDialog( this, MessageBundle.getMessage( Constants.SAVE_CHANGES_MESSAGE ), MessageBundle.getMessage( Constants.SAVE_CHANGES_TITLE ), JOptionPane.YES_NO_OPTION );
 
     if ( choice == JOptionPane.YES_OPTION )
-      FileActions.saveFile(this, (BaseTreeNode)null, (File)null );
+      FileActions.saveFile(this, null, null );
 
     modified = false;
 
@@ -339,7 +340,7 @@ public final class MainWindow extends JFrame {
       if ( ( currentFile != null ) && !file.getAbsolutePath().equals( currentFile.getAbsolutePath() ) )
         documentPassword = null;
       currentFile = file;
-      FileActions.saveFile(this, (BaseTreeNode)null, (File)null );
+      FileActions.saveFile(this, null, null );
     }
 
   }
@@ -741,7 +742,7 @@ public final class MainWindow extends JFrame {
 
   final void setupComponents() {
 
-    if ( Settings.languageIndex != 2 ) menuBar.setPreferredSize( new Dimension( 204, 36 ) );
+    if ( Settings.languageIndex != Level.THIRD.getOrdinal() ) menuBar.setPreferredSize( new Dimension( 204, 36 ) );
 
     TreeNodeRenderer renderer = new TreeNodeRenderer( nodeIcons );
     tree.setCellRenderer( renderer );
@@ -874,7 +875,7 @@ public final class MainWindow extends JFrame {
       }
     }
   if ( invalid ) {
-    JOptionPane.showMessageDialog(this, MessageBundle.getMessage( Constants.INVALID_MOVE_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(this, MessageBundle.getMessage( Constants.INVALID_MOVE_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.ERROR_MESSAGE);
     return;
   }
   if ( destination == source.parent) return;
@@ -931,13 +932,13 @@ public final class MainWindow extends JFrame {
       // at dropRow.
       if ( payload.kind == 1 ) {
         if ( node == null ) {
-          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_SOURCE_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION );
+          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_SOURCE_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.ERROR_MESSAGE );
           return;
         }
 
         int[] indices;
         if ( ( ( indices = payload.rows ) == null ) || ( indices.length == 0 ) ) {
-          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_ROWS_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION );
+          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.NO_ROWS_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.ERROR_MESSAGE );
           return;
         }
 
@@ -992,11 +993,11 @@ public final class MainWindow extends JFrame {
             }
           }
           else {
-            JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.DROP_TARGET_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION );
+            JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.DROP_TARGET_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.ERROR_MESSAGE );
           }
         }
         else {
-          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.DROP_TARGET_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.OK_OPTION );
+          JOptionPane.showMessageDialog( this, MessageBundle.getMessage( Constants.DROP_TARGET_MESSAGE ), MessageBundle.getMessage( Constants.ERROR_TITLE ), JOptionPane.ERROR_MESSAGE );
         }
       }
     }
@@ -1308,9 +1309,9 @@ public final class MainWindow extends JFrame {
 
     if ( selectedNode != null ) {
       int reply = JOptionPane.showConfirmDialog( this, MessageBundle.getFormattedMessage( Constants.DELETE_NODE_FORMAT, selectedNode.name, null, null ), FileActions.title, JOptionPane.YES_NO_OPTION );
-      // 0 is JOptionPane.YES_OPTION. Keys are dropped and the selection, currentData and views
-      // reset only when collectNames returns true.
-      if ( reply != 0 ) return;
+      // Keys are dropped and the selection, currentData and views reset only when collectNames
+      // returns true.
+      if ( reply != JOptionPane.YES_OPTION ) return;
       Vector keys = new Vector();
       if ( selectedNode.collectNames( keys ) ) {
         int keyCount = keys.size();
@@ -1351,9 +1352,9 @@ public final class MainWindow extends JFrame {
   /**
    * Reads the comma-separated items from the second-to-last back to the first, so the last item is
    * never used. Each item is "name>index". The name passes through FileActions.decrypt, and the
-   * index defaults to 9 when it is missing or not a number. For items A>2, B and C, B is placed
-   * under parent, A goes under B with index 2, and C is skipped. The deepest node reached is
-   * returned.
+   * index defaults to the default kind when it is missing or not a number. For items A>2, B and C,
+   * B is placed under parent, A goes under B with index 2, and C is skipped. The deepest node
+   * reached is returned.
    */
   final BaseTreeNode parseNodePath( String path, DirectoryNode parent ) {
     Vector items = StringSplitter.split( path, "," );
@@ -1362,7 +1363,7 @@ public final class MainWindow extends JFrame {
       Vector parts = StringSplitter.split( (String)items.elementAt( i ), ">" );
       if ( parts.size() == 0 ) continue;
       String key = (String)parts.elementAt( 0 );
-      int index = 9;
+      int index = FileActions.defaultItem.index;
       if ( parts.size() > 1 ) {
         try {
           index = Integer.parseInt( (String)parts.elementAt( 1 ) );

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
-
-import app.core.BaseTreeNode;
 
 
 final class SaveActionListener implements ActionListener {
@@ -15,6 +12,6 @@ final class SaveActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        FileActions.saveFile(owner, (BaseTreeNode) null, (File) null);
+        FileActions.saveFile(owner, null, null);
     }
 }

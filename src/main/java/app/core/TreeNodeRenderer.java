@@ -47,7 +47,7 @@ public final class TreeNodeRenderer extends DefaultTreeCellRenderer {
 
         setIcon(icon);
         
-        if (sel == true) {
+        if (sel) {
             setForeground(getTextSelectionColor());
         } else {
             setForeground(getTextNonSelectionColor());
