@@ -1252,7 +1252,7 @@ public final class MainWindow extends JFrame {
   /**
    * Acts only while locked is set. promptActive keeps a second call from opening another
    * prompt while one is showing. The loop repeats until the dialog returns null or the entry
-   * equals documentPassword, and a match clears locked and restores the menus. While documentPassword is
+   * equals documentPassword; a match clears locked and restores the menus. While that is
    * null, only cancelling ends the loop.
    */
   final void unlockDocument() {
@@ -1352,9 +1352,9 @@ public final class MainWindow extends JFrame {
   /**
    * Reads the comma-separated items from the second-to-last back to the first, so the last item is
    * never used. Each item is "name>index". The name passes through FileActions.decrypt, and the
-   * index defaults to the default kind when it is missing or not a number. For items A>2, B and C,
-   * B is placed under parent, A goes under B with index 2, and C is skipped. The deepest node
-   * reached is returned.
+   * index is the default kind when missing or not a number. For items A>2, B and C, B is placed
+   * under parent, A goes under B with index 2, and C is skipped. The deepest node reached is
+   * returned.
    */
   final BaseTreeNode parseNodePath( String path, DirectoryNode parent ) {
     Vector items = StringSplitter.split( path, "," );
