@@ -8,7 +8,7 @@ public abstract class BlockCipher {
 	/**
 	 * The block size in bytes.
 	 */
-	public int mode;
+	public int blockSize;
 
 	private byte [] feedback = null;
 	private int feedbackPos = 0;
@@ -23,11 +23,11 @@ public abstract class BlockCipher {
 	 */
 	public int encryptByte() {
 		if (feedback == null) {
-			feedback = new byte [mode];
-			feedbackPos = mode;
+			feedback = new byte [blockSize];
+			feedbackPos = blockSize;
 		}
-		if (feedbackPos >= mode) {
-			byte [] next = new byte [mode];
+		if (feedbackPos >= blockSize) {
+			byte [] next = new byte [blockSize];
 			encryptBlock(feedback, 0, next, 0);
 			feedback = next;
 			feedbackPos = 0;

@@ -21,7 +21,7 @@ public final class DecryptingInputStream extends FilterInputStream {
 	public DecryptingInputStream(final BlockCipher key, final InputStream in) {
 		super(in);
 		block = new CbcCipher(key);
-		blockSize = key.mode;
+		blockSize = key.blockSize;
 		record = new byte [blockSize + 1];
 		plain = new byte [blockSize];
 	}

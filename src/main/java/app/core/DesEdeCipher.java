@@ -17,7 +17,7 @@ public final class DesEdeCipher extends BlockCipher {
 	 * The first 8 key bytes are K1 and the next 8 are K2; the cipher runs with K1 K2 K1.
 	 */
 	public DesEdeCipher(final String key) {
-		mode = 8;
+		blockSize = 8;
 		byte [] k = key.getBytes();
 		byte [] full = new byte [24];
 		System.arraycopy(k, 0, full, 0, 16);
@@ -35,7 +35,7 @@ public final class DesEdeCipher extends BlockCipher {
 
 	public void encryptBlock(byte [] in, int inOff, byte [] out, int outOff) {
 		try {
-			encryptor.doFinal(in, inOff, mode, out, outOff);
+			encryptor.doFinal(in, inOff, blockSize, out, outOff);
 		} catch (GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}
@@ -43,7 +43,7 @@ public final class DesEdeCipher extends BlockCipher {
 
 	public void decryptBlock(byte [] in, int inOff, byte [] out, int outOff) {
 		try {
-			decryptor.doFinal(in, inOff, mode, out, outOff);
+			decryptor.doFinal(in, inOff, blockSize, out, outOff);
 		} catch (GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}

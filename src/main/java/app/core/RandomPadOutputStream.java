@@ -31,7 +31,7 @@ public final class RandomPadOutputStream extends FilterOutputStream {
         this.key = null;
         this.keyCopy = null;
         this.key = key1;
-        blockSize = key1.mode;
+        blockSize = key1.blockSize;
         block = new CbcCipher(key1);
         flushThreshold = blockSize;
         blockBuffer = new byte[blockSize];
