@@ -48,12 +48,12 @@ public final class AttributeTable {
         }
     }
 
-    public AttributeTable(String _line) {
-        if (_line == null) {
+    public AttributeTable(String text) {
+        if (text == null) {
             setEntries(null);
             return;
         }
-        Vector vector = StringSplitter.split(_line, "<");
+        Vector vector = StringSplitter.split(text, "<");
         if (vector == null || vector.size() == 0) {
             setEntries(null);
             return;
@@ -65,15 +65,15 @@ public final class AttributeTable {
             String line;
             for (int i = 0; i < size; i++) {
                 line = (String) vector.elementAt(i);
-                Vector line_v = StringSplitter.split(line, ",");
-                if (line_v.size() < 4) {
+                Vector fields = StringSplitter.split(line, ",");
+                if (fields.size() < 4) {
                     continue;
                 }
                 ConfigHolder configData = new ConfigHolder();
-                String key = FileActions.decrypt(((String) line_v.elementAt(0)).getBytes("UTF-8"));
-                configData.firstValue = FileActions.decrypt(((String) line_v.elementAt(1)).getBytes("UTF-8"));
-                configData.secondValue = FileActions.decrypt(((String) line_v.elementAt(2)).getBytes("UTF-8"));
-                configData.thirdValue = FileActions.decrypt(((String) line_v.elementAt(3)).getBytes("UTF-8"));
+                String key = FileActions.decrypt(((String) fields.elementAt(0)).getBytes("UTF-8"));
+                configData.firstValue = FileActions.decrypt(((String) fields.elementAt(1)).getBytes("UTF-8"));
+                configData.secondValue = FileActions.decrypt(((String) fields.elementAt(2)).getBytes("UTF-8"));
+                configData.thirdValue = FileActions.decrypt(((String) fields.elementAt(3)).getBytes("UTF-8"));
                 entries.put(key, configData);
             }
 
@@ -103,12 +103,12 @@ public final class AttributeTable {
         if (slot >= 0 && slot < orderedKeys.size()) {
             String oldKey = (String) orderedKeys.get(slot);
             orderedKeys.set(slot, newKey);
-            ConfigHolder dat = (ConfigHolder) entries.get(oldKey);
+            ConfigHolder entry = (ConfigHolder) entries.get(oldKey);
             entries.remove(oldKey);
             if (entries == null) {
                 new Throwable("null").printStackTrace();
             } else {
-                entries.put(newKey, dat);
+                entries.put(newKey, entry);
             }
         } else {
             orderedKeys.addElement(newKey);

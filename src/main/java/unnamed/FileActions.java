@@ -312,18 +312,18 @@ public final class FileActions {
                 while ((line = in.readLine()) != null) {
 
                     line = ProviderWrapper.wrap(new Utf8TextLine(line)).text();
-                    byte data2[] = ReflectiveCipher.decrypt(line.getBytes("UTF-8"), data, false);
-                    if (data2 == null) {
+                    byte decrypted[] = ReflectiveCipher.decrypt(line.getBytes("UTF-8"), data, false);
+                    if (decrypted == null) {
                         error = true;
                         break;
                     } else {
-                        String lineData = new String(data2, "UTF-8");
+                        String lineData = new String(decrypted, "UTF-8");
                         if (lineData.equals(signatureLine)) {
                             continue;
                         } else if (lineData.startsWith(prefixTag)) {
                             // the tagged line holds the password the file was written with
-                            String pwd2 = lineData.substring(prefixTag.length()).trim();
-                            if (!pwd2.equals(pwd)) {
+                            String filePassword = lineData.substring(prefixTag.length()).trim();
+                            if (!filePassword.equals(pwd)) {
                                 error = true;
                                 break;
                             }
@@ -384,12 +384,12 @@ public final class FileActions {
         if (dataDirectory == null) {
             dataDirectory = Settings.dataFolderPath + MessageBundle.getMessage(Constants.ID_159);
             if (dataDirectory != null) {
-                File dir2 = new File(dataDirectory);
-                if (!dir2.exists()) {
+                File dir = new File(dataDirectory);
+                if (!dir.exists()) {
                     if (!dataDirectory.endsWith("\\") && !dataDirectory.endsWith("/")) {
                         dataDirectory += File.separatorChar;
                     }
-                    dir2.mkdirs();
+                    dir.mkdirs();
                 }
             }
         }
@@ -497,17 +497,17 @@ public final class FileActions {
             while (enumeration.hasMoreElements()) {
                 String name = (String) enumeration.nextElement();
                 BaseTreeNode node = (BaseTreeNode) (owner.nodesByKey.get(name));
-                AttributeTable data2 = (node == null) ? null : (AttributeTable) node.userObject;
-                String data3 = "";
-                if (data2 != null) {
-                    StringBuffer sb2 = new StringBuffer();
-                    data2.appendTo(sb2);
-                    data3 = sb2.toString();
+                AttributeTable table = (node == null) ? null : (AttributeTable) node.userObject;
+                String tableText = "";
+                if (table != null) {
+                    StringBuffer sb = new StringBuffer();
+                    table.appendTo(sb);
+                    tableText = sb.toString();
                 }
                 rc.setLength(0);
                 message = buildPath(destNode == null ? owner.rootNode : destNode.parent, node);
                 if (message != null) {
-                    rc.append(message).append("<").append(data3);
+                    rc.append(message).append("<").append(tableText);
                     writeEncryptedLine(out, data, rc.toString());
                 }
             }

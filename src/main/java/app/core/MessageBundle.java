@@ -263,12 +263,12 @@ public final class MessageBundle {
 			if (debug) {
 				localMessages[posn] = str;
 			} else {
-				String str2 = ProviderWrapper.wrap(new LiteralStringSource(this, str)).text();
+				String text = ProviderWrapper.wrap(new LiteralStringSource(this, str)).text();
 				// a position equal to size lies outside the array
 				if (posn==size) {
-					new Throwable("Crash: " + str2).printStackTrace();
+					new Throwable("Crash: " + text).printStackTrace();
 				}
-				localMessages[posn] = str2;
+				localMessages[posn] = text;
 			}
 
 		}
